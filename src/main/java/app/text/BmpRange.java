@@ -1,0 +1,32 @@
+package app.text;
+
+public final class BmpRange extends CodepointRange {
+    private static final int UPPER_LIMIT = 65536;
+    private static final int LOWER_START = 2048;
+    private static final int RANGE_SIZE = 63488;
+
+    private static int floorMod(int n, int m) {
+        n %= m;
+        return n < 0 ? m + n : n;
+    }
+
+    @Override
+    public boolean isInRange(int codepoint) {
+        return codepoint < 2048 ? false : codepoint < 65536;
+    }
+
+    @Override
+    public int toIndex(int codepoint) {
+        return codepoint - 2048;
+    }
+
+    @Override
+    public int size() {
+        return 63488;
+    }
+
+    @Override
+    public int fromIndex(int index) {
+        return floorMod(index, 63488) + 2048;
+    }
+}

@@ -1,0 +1,17 @@
+package com.torvilor.readycloud.presentation.backup;
+
+import com.torvilor.readycloud.presentation.mvp.Presenter;
+
+/**
+ * Presenter for picking a backup or transfer folder.
+ */
+public interface SelectBackupFolderPresenter extends Presenter<SelectBackupFolderView> {
+
+    void selectFolderButtonClicked();
+
+    void createFolderClicked();
+
+    void folderCreated(String path);
+
+    void accessGranted(boolean granted);
+}
