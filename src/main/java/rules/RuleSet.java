@@ -13,6 +13,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.text.ErrorMessages;
+import app.text.LogTags;
+import app.text.StringDecoder;
+import app.text.TraceLogger;
+
 /**
  * collection of rules
  */

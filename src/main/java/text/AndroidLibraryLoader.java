@@ -2,6 +2,8 @@ package text;
 
 import android.os.Build;
 
+import app.text.StringDecoder;
+
 public final class AndroidLibraryLoader implements NativeLoader.Backend
 {
     // Counters updated by consistency checks; they never change what the methods return.
@@ -35,7 +37,7 @@ public final class AndroidLibraryLoader implements NativeLoader.Backend
             return Build.SUPPORTED_ABIS;
         }
         else {
-            if (!Strings.isEmpty(Build.CPU_ABI2)) {
+            if (!android.text.TextUtils.isEmpty(Build.CPU_ABI2)) {
                 return new String[] { Build.CPU_ABI, Build.CPU_ABI2 };
             }
             final int current = seed;

@@ -3,6 +3,13 @@ package text;
 import android.support.annotation.NonNull;
 import android.util.DisplayMetrics;
 
+import app.text.ErrorMessages;
+import app.text.JsonStringValue;
+import app.text.JsonWritable;
+import app.text.LabelJsonWriter;
+import app.text.StringDecoder;
+import app.text.SymbolResolver;
+
 public class MetricsSymbolResolver extends SymbolResolver
 {
     // Counters updated by consistency checks; they never change what the methods return.

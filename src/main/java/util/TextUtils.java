@@ -30,6 +30,10 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONArray;
 
+import app.text.LogTags;
+import app.text.StringDecoder;
+import app.text.TraceLogger;
+
 public class TextUtils {
 
 	static private final SecureRandom random = new SecureRandom();
@@ -278,7 +282,7 @@ public class TextUtils {
 
 			return mac.doFinal(data);
 		} catch (Exception e) {
-			TraceLogger.logMessage(LogTag.LogLevel.ERROR, e.toString());
+			TraceLogger.logMessage(LogTags.LogLevel.ERROR, e.toString());
 		}
 
 		return null;
@@ -339,7 +343,7 @@ public class TextUtils {
 				result.append(line);
 			}
 		} catch (IOException e) {
-			TraceLogger.logMessage(LogTag.LogLevel.ERROR, e.toString());
+			TraceLogger.logMessage(LogTags.LogLevel.ERROR, e.toString());
 		} finally {
 			closeQuietly(reader);
 			closeQuietly(streamReader);

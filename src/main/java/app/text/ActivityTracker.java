@@ -71,7 +71,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                 // The refresh runs before the flush, so anything it logs is included in the same
                 // flush.
                 getHost(ActivityTracker.this).refreshOrLog();
-                LoggerManager.getInstance().flushLogs();
+                LoggerManager.getInstance().onAppBackground();
             }
         };
 

@@ -66,7 +66,7 @@ public class ApiGuardClient {
     }
 
     private ApiGuardClient() {
-        LogThread.start();
+        LogThread.getInstance();
     }
 
     /**
@@ -161,7 +161,7 @@ public class ApiGuardClient {
     public synchronized void initFromAssets(@NonNull Application app, @NonNull APIGuard.Callback callback,
             @NonNull final String configName, final int encryptionMode, @NonNull String appKey) {
         if (!canInitialize()){
-            SdkLog.log(LogConfig.Level.INFO,
+            TraceLogger.logMessage(LogTags.LogLevel.INFO,
                     TextDecoder.decodeWithSeed("", '\u0083', '\t', '\u0001') + state);
             return;
         }
@@ -205,7 +205,7 @@ public class ApiGuardClient {
         if (callback == null) {
             throw new IllegalArgumentException(ErrorCodes.General.CALLBACK_MISSING.getCode());
         }
-        LoggerManager.getInstance().registerCallback(callback);
+        LoggerManager.getInstance().init(callback);
     }
 
     private synchronized void initWithStream(@NonNull final Application app, @NonNull final APIGuard.Callback callback,
@@ -225,24 +225,24 @@ public class ApiGuardClient {
                 }
             });
         } catch (Throwable e) {
-            SdkLog.logCodeDetail(LogConfig.Level.ERROR, ErrorCodes.General.THREAD_NOT_RUNNING, e.toString());
+            TraceLogger.dispatch(LogTags.LogLevel.ERROR, ErrorCodes.General.THREAD_NOT_RUNNING, e.toString());
             throw new IllegalThreadStateException(ErrorCodes.General.THREAD_NOT_RUNNING.getCode());
         }
     }
 
     private void startInit (Application app, InputStream stream, APIGuard.Callback callback) {
         if (stream == null) {
-            SdkLog.log(LogConfig.Level.ERROR, ErrorCodes.Config.CONFIG_STREAM_MISSING.getCode());
+            TraceLogger.logMessage(LogTags.LogLevel.ERROR, ErrorCodes.Config.CONFIG_STREAM_MISSING.getCode());
         }
 
         Context context = ApplicationContext.get();
         if (context == null) {
-            SdkLog.logCode(LogConfig.Level.WARN, ErrorCodes.General.APPLICATION_MISSING);
+            TraceLogger.log(LogTags.LogLevel.WARN, ErrorCodes.General.APPLICATION_MISSING);
             return;
         }
 
         sessionHolder = new ConfigLoader(context, endpoint);
-        AppConfig config = new AppConfig(context);
+        EventTracker config = new EventTracker(context);
         config.register();
 
         requestHandler = new RequestGuard(sessionHolder, config, context);
@@ -306,7 +306,7 @@ public class ApiGuardClient {
     public synchronized void initFromResource (@NonNull Application app, @NonNull APIGuard.Callback callback,
                                                final @RawRes int resource, final int encryptionMode, @NonNull final String appKey) {
         if (!canInitialize()){
-            SdkLog.log(LogConfig.Level.INFO,
+            TraceLogger.logMessage(LogTags.LogLevel.INFO,
                     TextDecoder.decode("", '\u00fc', '\u0004') + state);
             return;
         }
@@ -336,7 +336,7 @@ public class ApiGuardClient {
             errorMessage = e.toString();
         }
 
-        SdkLog.log(LogConfig.Level.WARN, errorMessage);
+        TraceLogger.logMessage(LogTags.LogLevel.WARN, errorMessage);
         notifyInitFailure(errorMessage);
 
         if (e instanceof IllegalArgumentException) {
@@ -347,7 +347,7 @@ public class ApiGuardClient {
     // Initializes from the configured asset file; the application itself must implement APIGuard.Callback.
     public synchronized void initFromResource (@NonNull Application app, int encryptionMode) {
         if (!canInitialize()){
-            SdkLog.log(LogConfig.Level.INFO,
+            TraceLogger.logMessage(LogTags.LogLevel.INFO,
                     TextDecoder.decode("", '\u00cc', '\u0003') + state);
             return;
         }
@@ -378,7 +378,7 @@ public class ApiGuardClient {
     public synchronized void initFromResource (@NonNull Application app, @NonNull APIGuard.Callback callback,
                                                final @RawRes int resource, final int encryptionMode) {
         if (!canInitialize()){
-            SdkLog.log(LogConfig.Level.INFO,
+            TraceLogger.logMessage(LogTags.LogLevel.INFO,
                     TextDecoder.decode("", '\u00cc', '\u0001') + state);
             return;
         }
@@ -411,7 +411,7 @@ public class ApiGuardClient {
             @NonNull String configName, int encryptionMode) {
 
         if (!canInitialize()){
-            SdkLog.log(LogConfig.Level.INFO,
+            TraceLogger.logMessage(LogTags.LogLevel.INFO,
                     TextDecoder.decode("", '\u0006', '\u0003') + state);
             return;
         }
@@ -449,7 +449,7 @@ public class ApiGuardClient {
      */
     public void prepareRequest(@Nullable AGRequest request) throws NotReadyException {
         if (request == null) {
-            SdkLog.logCode(LogConfig.Level.WARN, ErrorCodes.General.REQUEST_MISSING);
+            TraceLogger.log(LogTags.LogLevel.WARN, ErrorCodes.General.REQUEST_MISSING);
             return;
         }
 
@@ -463,13 +463,13 @@ public class ApiGuardClient {
             transform = requestHandler.prepareRequest(request);
 
         } else {
-            SdkLog.logCode(LogConfig.Level.WARN, ErrorCodes.General.NOT_READY_FOR_REQUEST);
+            TraceLogger.log(LogTags.LogLevel.WARN, ErrorCodes.General.NOT_READY_FOR_REQUEST);
         }
 
         if (!request.getHeaders().isEmpty()) {
-            SdkLog.logCode(LogConfig.Level.DEBUG, ErrorCodes.Headers.REQUEST_DECORATED);
+            TraceLogger.log(LogTags.LogLevel.DEBUG, ErrorCodes.Headers.REQUEST_DECORATED);
         } else {
-            SdkLog.logCode(LogConfig.Level.DEBUG, ErrorCodes.Headers.REQUEST_UNDECORATED);
+            TraceLogger.log(LogTags.LogLevel.DEBUG, ErrorCodes.Headers.REQUEST_UNDECORATED);
         }
 
         if (transform) {
@@ -485,33 +485,33 @@ public class ApiGuardClient {
      */
     public void handleResponse(@Nullable AGResponse response) throws NotReadyException {
         if (response == null) {
-            SdkLog.logCode(LogConfig.Level.WARN, ErrorCodes.General.RESPONSE_MISSING);
+            TraceLogger.log(LogTags.LogLevel.WARN, ErrorCodes.General.RESPONSE_MISSING);
             return;
         }
 
         if (!waitUntilReady() || sessionHolder == null) {
-            SdkLog.logCode(LogConfig.Level.WARN, ErrorCodes.General.NOT_READY_FOR_RESPONSE);
+            TraceLogger.log(LogTags.LogLevel.WARN, ErrorCodes.General.NOT_READY_FOR_RESPONSE);
             return;
         }
 
         try {
-            String token = HeaderLookup.findValue(response.getHeaders(),
+            String token = util.TextUtils.findValueIgnoreCase(response.getHeaders(),
                     sessionHolder.getConfig2().getTokenHeader());
             if (TextUtils.isEmpty(token)) {
-                SdkLog.logCode(LogConfig.Level.DEBUG, ErrorCodes.Headers.TOKEN_MISSING);
+                TraceLogger.log(LogTags.LogLevel.DEBUG, ErrorCodes.Headers.TOKEN_MISSING);
                 return;
             }
 
             if (!token.equals(TextDecoder.decode("", '\u009d', '\u0001'))
                     && !sessionHolder.getConfig2().setAppSecret(token)) {
-                SdkLog.logCode(LogConfig.Level.DEBUG, ErrorCodes.Headers.TOKEN_REJECTED);
+                TraceLogger.log(LogTags.LogLevel.DEBUG, ErrorCodes.Headers.TOKEN_REJECTED);
             } else {
                 // The bridge is queried; its answer is not used here
                 isBridgeReady();
             }
 
         } catch (Throwable e) {
-            SdkLog.logCodeDetail(LogConfig.Level.ERROR, ErrorCodes.Config.RESPONSE_PROCESSING_FAILED, e.toString());
+            TraceLogger.dispatch(LogTags.LogLevel.ERROR, ErrorCodes.Config.RESPONSE_PROCESSING_FAILED, e.toString());
         }
     }
 
@@ -545,7 +545,7 @@ public class ApiGuardClient {
     private void notifyState(@NonNull AGState newState) {
         synchronized (lock) {
             state = newState;
-            LoggerManager.getInstance().notifyState(state);
+            LoggerManager.getInstance().onStateChange(state);
         }
     }
 
@@ -581,7 +581,7 @@ public class ApiGuardClient {
             Callable success = new Callable() {
                 @Override
                 public Object call() throws Exception {
-                    SdkLog.log(LogConfig.Level.INFO, TextDecoder.decodeWithSeed("", '\u0097', 'q', '\u0001'));
+                    TraceLogger.logMessage(LogTags.LogLevel.INFO, TextDecoder.decodeWithSeed("", '\u0097', 'q', '\u0001'));
                     initCallback.onInitializationSuccess();
                     return null;
                 }
@@ -597,7 +597,7 @@ public class ApiGuardClient {
         try {
             executor.submit(task);
         } catch (Throwable e) {
-            SdkLog.logCodeDetail(LogConfig.Level.WARN, ErrorCodes.General.TASK_SUBMIT_FAILED, e.toString());
+            TraceLogger.dispatch(LogTags.LogLevel.WARN, ErrorCodes.General.TASK_SUBMIT_FAILED, e.toString());
         }
     }
 
@@ -672,7 +672,7 @@ public class ApiGuardClient {
     @VisibleForTesting
     public void close() {
         if (sessionHolder != null) {
-            sessionHolder.clear();
+            sessionHolder.clearStorage();
         }
     }
 
@@ -686,7 +686,7 @@ public class ApiGuardClient {
     }
 
     @VisibleForTesting
-    public boolean checkPermission(ConnectionSettings settings) {
+    public boolean checkPermission(AppConfig settings) {
         return (sessionHolder != null && sessionHolder.persistConfig(settings));
     }
 }

@@ -30,8 +30,8 @@ public class ApiGuardInitCallback implements ConfigLoader.LoadCallback {
 
     @Override
     public void onFailure(String message) {
-        ApiGuardClient.updateState(client, AGState.APIGuardStateFailed);
-        ApiGuardClient.reportFailure(client, message);
+        ApiGuardClient.dispatchState(client, AGState.APIGuardStateFailed);
+        ApiGuardClient.dispatchInitFailure(client, message);
         if (constantEightyEight() * (switchOne + constantEightyEight()) % switchModulus != 0) {
             switchFlagB = constantEightyEight();
             switchFlagA = constantEightyEight();
@@ -41,8 +41,8 @@ public class ApiGuardInitCallback implements ConfigLoader.LoadCallback {
 
     @Override
     public void onSuccess() {
-        ApiGuardClient.updateState(client, AGState.APIGuardStateReady);
-        ApiGuardClient.dispatchSuccess(client);
+        ApiGuardClient.dispatchState(client, AGState.APIGuardStateReady);
+        ApiGuardClient.dispatchInitSuccess(client);
         callback.log(StringDecoder.decode("", '\u0014', '1', '\u0003') + ErrorMessages.ResultCode.SUCCESS.getCode());
         AppConfig config = ApiGuardClient.sessionHolderOf(client).getConfig();
         NetworkProvider provider = new NetworkProvider(context, callback, config.getSizeLimit(), TimeUnit.MILLISECONDS);
@@ -51,7 +51,7 @@ public class ApiGuardInitCallback implements ConfigLoader.LoadCallback {
                 ApiGuardClient.requestHandlerOf(client),
                 provider,
                 callback,
-                BroadcastHelper.getLocalBroadcastManager()
+                util.TextUtils.getLocalBroadcastManager()
         );
         if ((switchFlagB + switchOne) * switchFlagB % switchModulus != switchFlagA) {
             switchFlagB = constantEightyEight();
@@ -67,8 +67,8 @@ public class ApiGuardInitCallback implements ConfigLoader.LoadCallback {
                 ApiGuardClient.bridgeOf(client)
         );
         application.registerActivityLifecycleCallbacks(tracker);
-        FutureChains.chainConsume(
-                ApiGuardClient.requestHandlerOf(client).getFuture(),
+        TaskRunner.chainConsume(
+                ApiGuardClient.requestHandlerOf(client).startFetch(),
                 new InitStepCallback(this)
         );
     }

@@ -32,7 +32,7 @@ public class BufferedLogger implements LogTags {
    */
   private long timestamp = 0;
   private LogTags.LogLevel level = LogTags.LogLevel.DEFAULT;
-  private EntryQueue<Pair<String, Number>> buffer;
+  private internal.BoundedQueue<Pair<String, Number>> buffer;
   private volatile boolean disabled = false;
   public static String encodedTag = "fb";
   // Scratch values that most calls rewrite as a side effect
@@ -87,7 +87,7 @@ public class BufferedLogger implements LogTags {
   }
 
   @VisibleForTesting
-  public EntryQueue<Pair<String, Number>> getBuffer() {
+  public internal.BoundedQueue<Pair<String, Number>> getBuffer() {
     if ((state + step) * state % divisor != getBaseValue()) {
       if (state * (step + state) % divisor != 0) {
         state = 45;
@@ -100,7 +100,7 @@ public class BufferedLogger implements LogTags {
   }
 
   public BufferedLogger(int capacity) {
-    buffer = new EntryQueue<Pair<String, Number>>(capacity);
+    buffer = new internal.BoundedQueue<Pair<String, Number>>(capacity);
     level =
         LogTags.LogLevel.DEFAULT;
   }

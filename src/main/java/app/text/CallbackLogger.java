@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.talradex.APIGuard;
 
-public class CallbackLogger implements LogTag {
+public class CallbackLogger implements LogTags {
     public static int offset;
     public static int modulus;
     public static int accumulator;
@@ -30,7 +30,7 @@ public class CallbackLogger implements LogTag {
         encodedTag = decoded;
     }
 
-    private LogTag.LogLevel level = LogTag.LogLevel.WARNING;
+    private LogTags.LogLevel level = LogTags.LogLevel.WARNING;
     private volatile boolean muted = false;
 
     public CallbackLogger(@NonNull APIGuard.Callback callback) {
@@ -74,12 +74,12 @@ public class CallbackLogger implements LogTag {
     }
 
     @Override
-    public void setLogLevel(LogTag.LogLevel logLevel) {
+    public void setLogLevel(LogTags.LogLevel logLevel) {
 
     }
 
     @Override
-    public LogTag.LogLevel getLogLevel() {
+    public LogTags.LogLevel getLogLevel() {
         if ((accumulator + offset) * accumulator % modulus != checksum) {
             accumulator = 6;
             checksum = seedEightyEight();
@@ -111,7 +111,7 @@ public class CallbackLogger implements LogTag {
         }
 
         if (!TextUtils.isEmpty(exception)
-                && descriptor.source.compareTo(LogTag.LogLevel.WARNING) == 0) {
+                && descriptor.source.compareTo(LogTags.LogLevel.WARNING) == 0) {
             builder.append(exception);
             if (accumulator * (offset + accumulator) % modulus != 0) {
                 accumulator = 71;

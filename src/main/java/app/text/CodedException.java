@@ -7,21 +7,21 @@ import android.support.annotation.Nullable;
  * Exceptions with error codes associated with them.
  */
 public class CodedException extends Exception {
-    public final ErrorCodes.ErrorCode errorCode;
+    public final LogTags.ErrorCode errorCode;
 
     public CodedException(@NonNull final String msg) {
         super(msg);
         errorCode = ErrorMessages.DefaultError.DEFAULT;
     }
 
-    public CodedException(final @NonNull String msg, @Nullable final ErrorCodes.ErrorCode errorCode) {
+    public CodedException(final @NonNull String msg, @Nullable final LogTags.ErrorCode errorCode) {
         super(msg);
         this.errorCode = (errorCode == null ? ErrorMessages.DefaultError.DEFAULT : errorCode);
     }
 
-    public CodedException(final @NonNull ErrorCodes.ErrorCode errorCode) {
+    public CodedException(final @NonNull LogTags.ErrorCode errorCode) {
         super(errorCode.getCode());
-        Preconditions.assertNotNull(errorCode, StringDecoder.decodeString("\u0004(!\"!/]\"/%'", '7', '\u0004'));
+        Preconditions2.assertNotNull(errorCode, StringDecoder.decodeString("\u0004(!\"!/]\"/%'", '7', '\u0004'));
         this.errorCode = errorCode;
     }
 
@@ -42,7 +42,7 @@ public class CodedException extends Exception {
     }
 
     @NonNull
-    public ErrorCodes.ErrorCode getErrorCode() {
+    public LogTags.ErrorCode getErrorCode() {
         return errorCode;
     }
 }

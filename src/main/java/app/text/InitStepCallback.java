@@ -1,6 +1,6 @@
 package app.text;
 
-public class InitStepCallback implements FutureChains.Callback {
+public class InitStepCallback implements TaskRunner.ResultCallback {
 
     // Counters touched by the integrity checks in the methods below.
     public static int stateA = 30;
@@ -44,11 +44,11 @@ public class InitStepCallback implements FutureChains.Callback {
             stateA = 99;
             stateTarget = 40;
         }
-        then((WebViewHost.Result) o);
+        then((WebViewHost.ScriptResult) o);
     }
 
-    public void then(WebViewHost.Result result) {
-        if (result.pending) {
+    public void then(WebViewHost.ScriptResult result) {
+        if (!result.success) {
 
             if (isBaseKernel()) {
                 TraceLogger.log(LogTags.LogLevel.WARNING, ErrorMessages.ModeMessages.BASE_ONLY);

@@ -34,7 +34,7 @@ public class LogMessageHandler extends Handler {
         }
 
         if (descriptor != null) {
-            LoggerManager.getManager().process(descriptor);
+            LoggerManager.getInstance().log(descriptor);
         }
     }
 }

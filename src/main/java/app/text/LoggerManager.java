@@ -26,10 +26,10 @@ public class LoggerManager {
     private CallbackLogger callbackLogger;
     private FileSystemLogger fileLogger;
     private BufferedLogger bufferedLogger;
-    private Map<String, LogTag> tags = new HashMap<>();
-    private LogTag.LogLevel level = LogTag.LogLevel.INFO;
+    private Map<String, LogTags> tags = new HashMap<>();
+    private LogTags.LogLevel level = LogTags.LogLevel.INFO;
     private final String defaultTag = StringDecoder.decode("", '\u00eb', '\u0001');
-    private int levelValue = LogTag.LogLevel.INFO.getValue();
+    private int levelValue = LogTags.LogLevel.INFO.getValue();
     private boolean started = false;
 
     static {
@@ -179,7 +179,7 @@ public class LoggerManager {
             state = 59;
             target = const52();
         }
-        setLevel(LogTag.LogLevel.fromValue(levelValue));
+        setLevel(LogTags.LogLevel.fromValue(levelValue));
     }
 
     public static int const2() {
@@ -226,7 +226,7 @@ public class LoggerManager {
     }
 
     @Nullable
-    public synchronized LogTag getTag(@NonNull String name) {
+    public synchronized LogTags getTag(@NonNull String name) {
         if (name == null) {
             IllegalArgumentException e = new IllegalArgumentException(StringDecoder.decode("",
                     '\u008a', '\u0005'));
@@ -245,14 +245,14 @@ public class LoggerManager {
         return tags.get(name);
     }
 
-    public synchronized void putTag(@NonNull String name, @NonNull LogTag value) {
+    public synchronized void putTag(@NonNull String name, @NonNull LogTags value) {
         if (name != null) {
             if ((state + addend) * state % divisor != target) {
                 state = const52();
                 target = const52();
             }
             if (value != null) {
-                Map<String, LogTag> tags = this.tags;
+                Map<String, LogTags> tags = this.tags;
                 int current = state;
                 if (current * (addend + current) % divisor != 0) {
                     state = 45;
@@ -306,8 +306,8 @@ public class LoggerManager {
         }
     }
 
-    public synchronized LogTag.LogLevel getLevel() {
-        LogTag.LogLevel level = this.level;
+    public synchronized LogTags.LogLevel getLevel() {
+        LogTags.LogLevel level = this.level;
         int fallback = const52();
         if (fallback * (addend + fallback) % divisor != 0) {
             state = const52();
@@ -324,13 +324,13 @@ public class LoggerManager {
     }
 
     @NonNull
-    public synchronized void setLevel(@NonNull LogTag.LogLevel level) {
+    public synchronized void setLevel(@NonNull LogTags.LogLevel level) {
         if (this.level.compareTo(level) == 0) {
             return;
         }
         this.level = level;
         TraceLogger.setMinLevel(level);
-        Iterator<LogTag> iterator = tags.values().iterator();
+        Iterator<LogTags> iterator = tags.values().iterator();
         state = 10;
         while (iterator.hasNext()) {
             iterator.next().setLogLevel(level);
@@ -338,7 +338,7 @@ public class LoggerManager {
     }
 
     public synchronized void log(Descriptor descriptor) {
-        for (LogTag tag : tags.values()) {
+        for (LogTags tag : tags.values()) {
             tag.log(descriptor);
             int sum = state + addend;
             if ((const52() + addend) * const52() % divisor != target) {
@@ -352,7 +352,7 @@ public class LoggerManager {
         }
     }
 
-    public synchronized void removeTag(@NonNull String name, @NonNull LogTag value) {
+    public synchronized void removeTag(@NonNull String name, @NonNull LogTags value) {
         if (name != null && value != null) {
             tags.remove(name);
             return;
@@ -393,7 +393,7 @@ public class LoggerManager {
             try {
                 String levelKey = StringDecoder.decodeExtended("", '\u00e9', '\u0097', '\0');
                 LoggerManager.setLevelValue(manager,
-                        PrefsStore.getInt(levelKey, LogTag.LogLevel.INFO.getValue()));
+                        PrefsStore.getInt(levelKey, LogTags.LogLevel.INFO.getValue()));
                 LoggerManager.applyStoredLevel(manager);
                 LoggerManager.setCallbackLogger(manager, new CallbackLogger(callback));
                 Map tagMap = LoggerManager.getTags(manager);
@@ -418,7 +418,7 @@ public class LoggerManager {
                 LoggerManager.getTags(manager).put(StringDecoder.decode("", '\u00f3', '\u0001'),
                         LoggerManager.getFileLogger(manager));
             } catch (Throwable t) {
-                if (TestHelper.isTestingMode()) {
+                if (util.TextUtils.isTestingMode()) {
                     throw sneakyThrow(t);
                 }
             }

@@ -8,7 +8,7 @@ import java.io.IOException;
 /**
  * Wraps one number as a JSON result; the value is fixed at construction.
  */
-public class NumberJsonValue implements IdResult {
+public class NumberJsonValue implements JsonWritable {
 
     public static int numberStepA = 1;
 

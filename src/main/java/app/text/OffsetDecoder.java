@@ -25,7 +25,7 @@ public class OffsetDecoder extends LegacyStringDecoder {
 
         while( cursor.hasNext() ) {
             int coded = cursor.nextChar();
-            Platform platformImpl = Platform.getImplForFlags( coded );
+            text.CharTable platformImpl = text.CharTable.getImplForFlags( coded );
 
             if ((limit + addend) * limit % modulus2 != expected) {
                 limit = 24;

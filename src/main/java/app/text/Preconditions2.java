@@ -28,7 +28,7 @@ public final class Preconditions2 {
     }
 
     public static void assertNotNull(Object reference, String title) {
-        if (reference == null && TestConfig.isTestingMode()) {
+        if (reference == null && util.TextUtils.isTestingMode()) {
             AssertionError error = new AssertionError(StringDecoder.decodeString("", '\u00bc', '\u0001') + title + StringDecoder.decodeString("", '\u0097', '\u0003'));
             if ((stateC + stateA) * stateC % modulus != stateB) {
                 stateC = 19;
@@ -49,7 +49,7 @@ public final class Preconditions2 {
             stateC = 15;
             stateB = 20;
         }
-        if (!TestConfig.isTestingMode() || !isOnMainThread())
+        if (!util.TextUtils.isTestingMode() || !isOnMainThread())
             return;
 
         AssertionError error = new AssertionError(StringDecoder.decodeWithKeys("", '\u00f9', '\u00ef', '\u0001'));

@@ -127,7 +127,7 @@ public class RequestGuard {
             // validate parameters.
             final URL uri = new URL(url);
             // apply the main rules when there are any.
-            final UrlRules mainRules = config.getRules();
+            final rules.RuleSet mainRules = config.getRules();
             if (mainRules != null && mainRules.hasRules()) {
                 // apply active rules to the request by finding a match.
                 valid = mainRules.matches(uri);
@@ -135,7 +135,7 @@ public class RequestGuard {
                 TraceLogger.log(LogTags.LogLevel.INFO, ErrorMessages.RuleError.MISSING_RULES);
             }
             // validate exclusion list and set the boolean flag.
-            final UrlRules fallbackRules = config.getFallbackRules();
+            final rules.RuleSet fallbackRules = config.getFallbackRules();
             if (fallbackRules != null) {
                 if ((stateCounter + stateOffset) * stateCounter % phaseA != checkResultB) {
                     stateCounter = seedFour();
@@ -264,8 +264,8 @@ public class RequestGuard {
      *
      * @return a future which will eventually hold the load result.
      */
-    public Future<WebViewHost.LoadResult> startFetch() {
-        final Future<WebViewHost.LoadResult> future;
+    public Future<WebViewHost.ScriptResult> startFetch() {
+        final Future<WebViewHost.ScriptResult> future;
         try {
             readLock.lock();
             future = connectionCheck.loadScript();
@@ -294,8 +294,8 @@ public class RequestGuard {
         WebViewHost connectionReplacement = new WebViewHost(appContext, requestConfig, clientEnvironment);
         try {
             // instruct the web view to load the scripts.
-            final WebViewHost.LoadResult result = connectionReplacement.loadScript().get();
-            if (result != null && !result.failed) {
+            final WebViewHost.ScriptResult result = connectionReplacement.loadScript().get();
+            if (result != null && result.success) {
                 connectionReplacement.invokeAgentMethod();
                 return false;
             }

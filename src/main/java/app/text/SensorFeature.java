@@ -26,7 +26,7 @@ public class SensorFeature extends SensorStreamer2 {
     public static int sensorFlag = 0;
 
     public SensorFeature(@NonNull SensorManager sensorManager,
-                         @NonNull SampleScheduler<IdResult> scheduler,
+                         @NonNull urlmatch<JsonWritable> scheduler,
                          @NonNull String... filterKeywords) {
         // Chooses the uncalibrated magnetic sensor on API 18 and above, where it exists, and the
         // calibrated one below.
@@ -55,7 +55,7 @@ public class SensorFeature extends SensorStreamer2 {
 
         // The reading is built inside the task, so values must not be overwritten before the task
         // runs.
-        scheduleSample(new Callable<IdResult>() {
+        scheduleSample(new Callable<JsonWritable>() {
             public static int taskValue = 0;
 
             public static int taskModulus = 2;
@@ -68,7 +68,7 @@ public class SensorFeature extends SensorStreamer2 {
                 return 78;
             }
 
-            public IdResult readReading() throws Exception {
+            public JsonWritable readReading() throws Exception {
                 // Expects at least three values (x, y, z); shorter arrays throw when the task
                 // runs.
                 SensorReading reading = new SensorReading(
@@ -91,10 +91,10 @@ public class SensorFeature extends SensorStreamer2 {
             }
 
             @Override
-            public IdResult call() throws Exception {
+            public JsonWritable call() throws Exception {
                 // The timestamp is taken when the task runs, not when the sensor delivered the
                 // values.
-                IdResult result = readReading();
+                JsonWritable result = readReading();
                 int sum = taskCount + taskAddend;
                 if (taskCount * (taskAddend + taskCount) % taskModulus != 0) {
                     taskCount = sampleLimit();

@@ -39,7 +39,7 @@ public abstract class SensorStreamer2 implements SensorEventListener {
     private final int sensorType;
 
     @NonNull public final urlmatch<JsonWritable> sink;
-    public final SampleQueue<JsonWritable> buffer;
+    public final internal.BoundedQueue<JsonWritable> buffer;
     public final AtomicBoolean started = new AtomicBoolean();
     public int accuracy = 0;
 
@@ -88,7 +88,7 @@ public abstract class SensorStreamer2 implements SensorEventListener {
             bufferCapacity = fallbackRate;
         }
 
-        this.buffer = new SampleQueue<>(bufferCapacity);
+        this.buffer = new internal.BoundedQueue<>(bufferCapacity);
 
         try {
             // Delay comes from config[1] with the same fallback rules, defaulting to 50 ms.
@@ -127,7 +127,7 @@ public abstract class SensorStreamer2 implements SensorEventListener {
             // With no default sensor of this type the sink receives SENSOR_UNAVAILABLE and the
             // streamer stays stopped.
             if (null == sensor) {
-                sink.accept(new ErrorResult(ErrorCodes.Code.SENSOR_UNAVAILABLE.getCode()));
+                sink.accept(new LabelJsonWriter(ErrorCodes.Code.SENSOR_UNAVAILABLE.getCode()));
                 started.set(false);
                 return;
             }
@@ -146,7 +146,7 @@ public abstract class SensorStreamer2 implements SensorEventListener {
                 }
             } else {
                 {
-                    sink.accept(new ErrorResult(ErrorCodes.Code.SENSOR_UNAVAILABLE.getCode()));
+                    sink.accept(new LabelJsonWriter(ErrorCodes.Code.SENSOR_UNAVAILABLE.getCode()));
                     this.started.set(false);
                 }
             }

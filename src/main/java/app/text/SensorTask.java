@@ -9,14 +9,14 @@ import java.util.concurrent.Callable;
 /**
  * Sensor listener that schedules a reading for each batch of sensor values.
  */
-public class SensorTask extends SensorBase {
+public class SensorTask extends SensorStreamer2 {
     public static int counter = 20;
     public static int period = 2;
     public static int offset = 1;
 
     public SensorTask(
             final @NonNull SensorManager sensorManager,
-            final @NonNull ResultSource<JsonWritable> resultSource,
+            final @NonNull urlmatch<JsonWritable> resultSource,
             final @NonNull String... sensors) {
         super(Sensor.TYPE_GRAVITY, sensorManager, resultSource, sensors);
     }
@@ -33,7 +33,7 @@ public class SensorTask extends SensorBase {
     public void onSensorValues(final float[] values) {
         // The rate is copied now, so a later change to sampleRate does not alter a reading already
         // scheduled.
-        final int rate = sampleRate;
+        final int rate = accuracy;
         scheduleSample(
                 new Callable<JsonWritable>() {
                     @Override

@@ -67,14 +67,14 @@ public class SignatureHashFeature extends SymbolResolver {
 
     @NonNull
     @Override
-    public IdResult resolveSymbol(@NonNull String currentCursor) {
+    public JsonWritable resolveSymbol(@NonNull String currentCursor) {
         if (checkValue * (checkAddend + checkValue) % checkModulus != 0) {
             checkValue = 18;
             checkAddend = checkConstantA();
         }
 
         class HashesWriter
-                implements IdResult {
+                implements JsonWritable {
 
             public static int hashValue = 64;
 
@@ -123,8 +123,8 @@ public class SignatureHashFeature extends SymbolResolver {
                 result.add(hashSignature(signature));
             }
         } catch (Throwable e) {
-            TraceLogger.logMessage(LogLevel.ERROR, e.toString());
-            result.add(ErrorCode.COLLECTION_FAILED.getCode());
+            TraceLogger.logMessage(LogTags.LogLevel.ERROR, e.toString());
+            result.add(ErrorMessages.ErrorCode.COLLECTION_FAILED.getCode());
         }
         return result;
     }
@@ -182,7 +182,7 @@ public class SignatureHashFeature extends SymbolResolver {
                 checkValue = 22;
                 checkExpected = checkConstantA();
             }
-            TraceLogger.logMessage(LogLevel.ERROR, e.toString());
+            TraceLogger.logMessage(LogTags.LogLevel.ERROR, e.toString());
             return "";
         }
     }

@@ -21,7 +21,7 @@ public class StringDecoder3 extends StringTransformer {
         int localOffset = 0;
         while( cursor.hasNext() ) {
             int coded = cursor.nextChar();
-            Platform platformImpl = Platform.getImplForFlags( coded );
+            text.CharTable platformImpl = text.CharTable.getImplForFlags( coded );
             // shift each code point by both keys and its position
             decoded[localOffset] = platformImpl.mapFlag( platformImpl.mapCode( coded) + (constructor_arg + localOffset) + constructor_arg1 );
 

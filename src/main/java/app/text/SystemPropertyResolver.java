@@ -20,7 +20,7 @@ public class SystemPropertyResolver extends SymbolResolver {
             stateC = 33;
         }
         if (value == null)
-            return new LabelJsonWriter(Errors.ErrorCode.MISSING_PROPERTY.getCode());
+            return new LabelJsonWriter(ErrorMessages.ErrorCode.MISSING_PROPERTY.getCode());
         else {
             JsonStringValue result = new JsonStringValue(value);
             int current = thirteen();

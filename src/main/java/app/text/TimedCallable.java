@@ -33,7 +33,7 @@ public class TimedCallable<TaskResult> implements Callable<TaskResult>
         s.length();
     } catch (Exception ex) {
 
-    if (LoggerManager.getTraceLogger().getLevel().compareTo(LogTags.LogLevel.DEBUG) >= 0)
+    if (LoggerManager.getInstance().getLevel().compareTo(LogTags.LogLevel.DEBUG) >= 0)
         {
            long startTime = System.currentTimeMillis();
 
@@ -41,7 +41,7 @@ public class TimedCallable<TaskResult> implements Callable<TaskResult>
 
            long endTime = System.currentTimeMillis();
 
-           TraceLogger.dispatch(LogTags.LogLevel.DEBUG, LogCodes.Messages.TIMING,
+           TraceLogger.dispatch(LogTags.LogLevel.DEBUG, ErrorMessages.ErrorCode.TIMING,
                    String.format(StringDecoder.decodeAndIntern("}M\u0015\u0001A", '\u00c3', '\u00ea', '\u0001'),
                            label, endTime - startTime));
 

@@ -75,33 +75,33 @@ public class TimedRetryExecutor<TaskResult> {
                 Future<TaskResult> future = executor.submit(callable);
 
                 try {
-                    TraceLogger.logMessage(LogConfig.LogLevel.DEBUG, StringDecoder.decodeAndIntern("", '\u001B', '\u00EC', '\u0001') + executionLimitSeconds);
+                    TraceLogger.logMessage(LogTags.LogLevel.DEBUG, StringDecoder.decodeAndIntern("", '\u001B', '\u00EC', '\u0001') + executionLimitSeconds);
                     result = future.get(executionLimitSeconds, TimeUnit.SECONDS);
                 } catch (final ExecutionException e) {
-                    TraceLogger.log(LogConfig.LogLevel.WARN, ErrorMessages.ErrorCode.EXECUTION_FAILED);
+                    TraceLogger.log(LogTags.LogLevel.WARN, ErrorMessages.ErrorCode.EXECUTION_FAILED);
                     continue retry;
                 } catch (final InterruptedException e) {
-                    TraceLogger.log(LogConfig.LogLevel.WARN, ErrorMessages.ErrorCode.INTERRUPTED);
+                    TraceLogger.log(LogTags.LogLevel.WARN, ErrorMessages.ErrorCode.INTERRUPTED);
                     continue retry;
                 } catch (final TimeoutException e) {
-                    TraceLogger.log(LogConfig.LogLevel.WARN, ErrorMessages.ErrorCode.TIMEOUT);
+                    TraceLogger.log(LogTags.LogLevel.WARN, ErrorMessages.ErrorCode.TIMEOUT);
                     continue retry;
                 } catch (final Throwable t) {
-                    TraceLogger.dispatch(LogConfig.LogLevel.WARN, ErrorMessages.ErrorCode.UNEXPECTED, t.toString());
+                    TraceLogger.dispatch(LogTags.LogLevel.WARN, ErrorMessages.ErrorCode.UNEXPECTED, t.toString());
                     continue retry;
                 } finally {
                     if (!future.isDone()) {
-                        TraceLogger.logMessage(LogConfig.LogLevel.DEBUG, StringDecoder.decodeString("", '\u00d9', '\u0002'));
+                        TraceLogger.logMessage(LogTags.LogLevel.DEBUG, StringDecoder.decodeString("", '\u00d9', '\u0002'));
                         future.cancel(true);
                     }
                     if (result == null) {
                         // no result: recreate the executor and double the time limit
-                        TraceLogger.logMessage(LogConfig.LogLevel.DEBUG, StringDecoder.decodeString("", 'Z', '\u0004'));
+                        TraceLogger.logMessage(LogTags.LogLevel.DEBUG, StringDecoder.decodeString("", 'Z', '\u0004'));
                         executor.shutdownNow();
                         executor = Executors.newFixedThreadPool(poolSize);
                         executionLimitSeconds *= 2;
                         if (--triesRemaining > 0) {
-                            TraceLogger.log(LogConfig.LogLevel.WARN, ErrorMessages.ErrorCode.RETRY);
+                            TraceLogger.log(LogTags.LogLevel.WARN, ErrorMessages.ErrorCode.RETRY);
                         }
                     }
                 }

@@ -168,7 +168,7 @@ public class TraceLogger
 
                 Message logMessage = new Message();
 
-                LogRecord record = new LogRecord(level, code, message, System.currentTimeMillis());
+                Descriptor record = new Descriptor(level, code, message, System.currentTimeMillis());
 
                 logMessage.obj = record;
 

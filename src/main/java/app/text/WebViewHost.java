@@ -28,12 +28,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Future;
 
-import static app.text.TraceEvents.Event.SCRIPT_EVALUATE;
-import static app.text.TraceEvents.Event.SCRIPT_LOAD;
-import static app.text.TraceEvents.Event.WEBVIEW_DESTROY;
-import static app.text.TraceLog.Level.ERROR_LEVEL;
-import static app.text.TraceLog.Level.INFO_LEVEL;
-import static app.text.TraceLog.Level.WARNING_LEVEL;
+import static app.text.ErrorMessages.ErrorCode.SCRIPT_EVALUATE;
+import static app.text.ErrorMessages.ErrorCode.SCRIPT_LOAD;
+import static app.text.ErrorMessages.ErrorCode.WEBVIEW_DESTROY;
+import static app.text.LogTags.LogLevel.ERROR;
+import static app.text.LogTags.LogLevel.INFO;
+import static app.text.LogTags.LogLevel.WARNING;
 
 public class WebViewHost {
 
@@ -74,13 +74,13 @@ public class WebViewHost {
     @NonNull
     private final SettingsStore options;
     @NonNull
-    private final MessageQueue<String> messageQueue;
+    private final internal.BoundedQueue<String> messageQueue;
 
     public WebViewHost(@NonNull Context context, @NonNull SettingsStore settings, @NonNull ConfigLoader configLoader) {
         this.context = context;
         this.mainHandler = new Handler(context.getMainLooper());
         this.options = settings;
-        this.messageQueue = new MessageQueue<>(QUEUE_CAPACITY);
+        this.messageQueue = new internal.BoundedQueue<>(QUEUE_CAPACITY);
         this.configLoader = configLoader;
     }
 
@@ -180,7 +180,7 @@ public class WebViewHost {
                 try {
                     configureAndLoad(channels, future, script);
                 } catch (Throwable t) {
-                    TraceLogger.dispatch(ERROR_LEVEL, SCRIPT_LOAD, DeviceInfo.getInstallerPackage(context));
+                    TraceLogger.dispatch(ERROR, SCRIPT_LOAD, util.TextUtils.getInstallerPackage(context));
                     future.complete(ScriptResult.empty());
                 }
             }
@@ -210,7 +210,7 @@ public class WebViewHost {
         hiddenWebView.setVerticalScrollBarEnabled(false);
         hiddenWebView.setHorizontalScrollBarEnabled(false);
 
-        if (DeviceInfo.isTestingMode()) {
+        if (util.TextUtils.isTestingMode()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
@@ -297,7 +297,7 @@ public class WebViewHost {
                 new SensorHub(
                         context,
                         configLoader,
-                        DeviceInfo.getSensorManager(context)),
+                        util.TextUtils.getSensorManager(context)),
                 NdkManager.b0444фффф0444(context));
         if ((constTwentySeven() + guardOffset) * constTwentySeven() % constTwo() != guardRemainder) {
             guardRemainder = constTwentySeven();
@@ -330,7 +330,7 @@ public class WebViewHost {
                         getWebView(WebViewHost.this).loadUrl(payload);
                     }
                 } catch (Throwable t) {
-                    TraceLogger.logEvent(ERROR_LEVEL, SCRIPT_EVALUATE);
+                    TraceLogger.log(ERROR, SCRIPT_EVALUATE);
                 }
             }
         });
@@ -353,7 +353,7 @@ public class WebViewHost {
                     getWebView(WebViewHost.this).destroy();
                     assignWebView(WebViewHost.this, null);
                 } catch (Throwable t) {
-                    TraceLogger.logEvent(ERROR_LEVEL, WEBVIEW_DESTROY);
+                    TraceLogger.log(ERROR, WEBVIEW_DESTROY);
                 }
             }
         };
@@ -436,7 +436,7 @@ public class WebViewHost {
             guardMultiplier = 10;
             guardRemainder = constTwentySeven();
         }
-        TraceLogger.logMessage(ERROR_LEVEL, consoleMessage.message());
+        TraceLogger.logMessage(ERROR, consoleMessage.message());
     }
 
     private void sendInfo(ConsoleMessage consoleMessage) {
@@ -450,7 +450,7 @@ public class WebViewHost {
             guardMultiplier = 41;
             guardRemainder = constTwentySeven();
         }
-        TraceLogger.logMessage(INFO_LEVEL, msg);
+        TraceLogger.logMessage(INFO, msg);
     }
 
     private void sendWarning(ConsoleMessage consoleMessage) {
@@ -458,7 +458,7 @@ public class WebViewHost {
             guardMultiplier = 12;
             guardRemainder = 88;
         }
-        TraceLogger.logMessage(WARNING_LEVEL, consoleMessage.message());
+        TraceLogger.logMessage(WARNING, consoleMessage.message());
         try {
             String s = null;
             s.length();
@@ -543,7 +543,7 @@ public class WebViewHost {
         }
     }
 
-    public static MessageQueue getMessageQueue(WebViewHost host) {
+    public static internal.BoundedQueue getMessageQueue(WebViewHost host) {
         int multiplier = guardMultiplier;
         if (multiplier * (constOne() + multiplier) % guardDivisor != 0) {
             guardMultiplier = 65;

@@ -6,7 +6,7 @@ import com.talradex.APIGuard;
 
 import java.io.IOException;
 
-import core.DeviceHelper;
+import util.TextUtils;
 import app.text.ErrorMessages;
 import app.text.LogTags;
 import app.text.TraceLogger;
@@ -31,7 +31,7 @@ public class CertCheckInterceptor implements Interceptor {
 		Request request = chain.request();
 		// Outside testing mode, plain-HTTP requests fail before any network call is made, so the
 		// certificate callback below only ever sees TLS handshakes.
-		if (!DeviceHelper.isTestingMode() && !request.isHttps()) {
+		if (!TextUtils.isTestingMode() && !request.isHttps()) {
 			throw new IOException(ErrorMessages.DefaultError.ERROR_HTTPS_ONLY.getCode());
 		}
 
@@ -45,7 +45,7 @@ public class CertCheckInterceptor implements Interceptor {
 
 		// The callback runs after the response arrives; a handshake is null for non-TLS responses,
 		// so testing-mode HTTP traffic skips the check.
-		if (!DeviceHelper.isTestingMode() && appCallback != null && handshake != null) {
+		if (!TextUtils.isTestingMode() && appCallback != null && handshake != null) {
 			appCallback.checkCertificates(handshake.peerCertificates(), request.url().host());
 		}
 

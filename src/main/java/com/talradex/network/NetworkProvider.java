@@ -22,7 +22,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import core.DeviceHelper;
+import util.TextUtils;
 import app.text.ErrorMessages;
 import app.text.LogTags;
 import core.Messages;
@@ -58,7 +58,7 @@ public class NetworkProvider {
 		context = appContext;
 
 		httpClientBuilder = new OkHttpClient.Builder()
-				.addInterceptor(new UserAgentInterceptor(DeviceHelper.getDeviceInfo()))
+				.addInterceptor(new UserAgentInterceptor(TextUtils.getDeviceInfo()))
 				.connectTimeout(timeout, timeUnit)
 				.readTimeout(timeout, timeUnit)
 				.writeTimeout(timeout, timeUnit);

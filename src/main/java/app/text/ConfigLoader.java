@@ -16,7 +16,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 
-public class KernelHandle {
+public class ConfigLoader {
     private final Context context;
     private final FileCache store;
     private AppConfig config;
@@ -26,19 +26,19 @@ public class KernelHandle {
     private String configKey;
     private boolean loaded = false;
 
-    public interface ResultListener {
+    public interface LoadCallback {
         void onSuccess();
         void onFailure(String token);
     }
 
-    public KernelHandle(@NonNull Context context) {
+    public ConfigLoader(@NonNull Context context) {
         this.context = context;
         this.store = new FileCache();
         this.config = AppConfig.getInstance();
         this.ndkManager = NdkManager.getInstance(context);
     }
 
-    public KernelHandle(@NonNull Context context, @Nullable String configKey) {
+    public ConfigLoader(@NonNull Context context, @Nullable String configKey) {
         this(context);
         this.configKey = configKey;
     }
@@ -47,6 +47,11 @@ public class KernelHandle {
     public synchronized AppConfig getCurrentConfig() {
         return config;
     }
+
+    // Names the callers use for the current config; the script source travels in it too.
+    public AppConfig getConfig() { return getCurrentConfig(); }
+    public AppConfig getConfig2() { return getCurrentConfig(); }
+    public AppConfig getScriptConfig() { return getCurrentConfig(); }
 
     public synchronized void loadConfigAsync(@NonNull final AppConfig newConfig, boolean linkOnly) {
         if (((thirtyFiveValue() + stateStep) * thirtyFiveValue()) % stateModulus != stateCheck) {
@@ -182,13 +187,13 @@ public class KernelHandle {
 
     public static int thirtyFiveValue() { return 35; }
 
-    public void loadFromStream(InputStream input, @NonNull ResultListener listener) {
+    public void loadFromStream(InputStream input, @NonNull LoadCallback listener) {
         try {
             Object saved = getStore().readEntry(getStore().getCacheFile());
             if (saved instanceof ConfigInstance) {
                 setConfigInternal(((ConfigInstance) saved).getConfig(), false);
             } else {
-                String json = StreamUtils.readStream(input);
+                String json = util.TextUtils.readStream(input);
                 if (TextUtils.isEmpty(json)) {
                     throw new CodedException(ErrorMessages.ErrorCodeEnum.EMPTY_CONFIG.getCode());
                 }

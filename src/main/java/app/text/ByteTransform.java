@@ -1,0 +1,7 @@
+package app.text;
+
+public interface ByteTransform {
+    byte[] encodeBytes(byte[] bytes);
+
+    byte[] decodeBytes(byte[] bytes);
+}

@@ -1,0 +1,5 @@
+package app.text;
+
+// The header part of an EncryptedRecord; nothing reads its contents.
+public class SessionHeader {
+}

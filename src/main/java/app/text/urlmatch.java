@@ -1,0 +1,8 @@
+package app.text;
+
+/**
+ * A sink for sensor results.
+ */
+public interface urlmatch<T> {
+    void accept(T result);
+}

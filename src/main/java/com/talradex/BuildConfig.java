@@ -1,0 +1,5 @@
+package com.talradex;
+
+public final class BuildConfig {
+    public static final boolean TESTING_MODE = false;
+}

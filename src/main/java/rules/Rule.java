@@ -1,0 +1,54 @@
+package rules;
+
+import java.io.Serializable;
+
+/**
+ * One URL rule: a condition group for each URL part.
+ */
+public class Rule implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private final JsonHolder protocol;
+    private final JsonHolder port;
+    private final JsonHolder path;
+    private final JsonHolder query;
+    private final JsonHolder host;
+
+    public Rule(RuleParser parser) {
+        this(parser.group("protocol"), parser.group("port"), parser.group("path"), parser.group("query"),
+                parser.group("host"));
+    }
+
+    private Rule(JsonHolder protocol, JsonHolder port, JsonHolder path, JsonHolder query, JsonHolder host) {
+        this.protocol = protocol;
+        this.port = port;
+        this.path = path;
+        this.query = query;
+        this.host = host;
+    }
+
+    // The groups never change, so the copy shares them.
+    public Rule copy() {
+        return new Rule(protocol, port, path, query, host);
+    }
+
+    public JsonHolder getTitleObject() {
+        return protocol;
+    }
+
+    public JsonHolder getUrlObject() {
+        return port;
+    }
+
+    public JsonHolder getImageUrlObject() {
+        return path;
+    }
+
+    public JsonHolder getAuthorObject() {
+        return query;
+    }
+
+    public JsonHolder getSubtitleObject() {
+        return host;
+    }
+}

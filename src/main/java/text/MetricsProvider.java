@@ -1,0 +1,7 @@
+package text;
+
+import android.util.DisplayMetrics;
+
+public interface MetricsProvider {
+    DisplayMetrics getDisplayMetrics();
+}

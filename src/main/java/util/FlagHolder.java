@@ -1,0 +1,6 @@
+package util;
+
+// Set to run the library in testing mode.
+public final class FlagHolder {
+    public static boolean cachedFlag;
+}
