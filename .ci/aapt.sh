@@ -6,7 +6,13 @@ cd "$(dirname "$0")/.."
 T=target
 mvn -q -o dependency:copy-dependencies -DincludeScope=runtime -DincludeTypes=aar -DoutputDirectory=$T/aar 2>/dev/null \
   || mvn -q dependency:copy-dependencies -DincludeScope=runtime -DincludeTypes=aar -DoutputDirectory=$T/aar
-mkdir -p $T/classes $T/generated-sources/r
+# Test-only AARs (androidx.test, used by Robolectric): classes only, into target/test-classes.
+mvn -q -o dependency:copy-dependencies -DincludeScope=test -DincludeGroupIds=androidx.test,androidx.test.espresso -DincludeTypes=aar -DoutputDirectory=$T/aar-test 2>/dev/null \
+  || mvn -q dependency:copy-dependencies -DincludeScope=test -DincludeGroupIds=androidx.test,androidx.test.espresso -DincludeTypes=aar -DoutputDirectory=$T/aar-test
+mkdir -p $T/classes $T/test-classes $T/generated-sources/r
+for aar in $T/aar-test/*.aar; do
+  unzip -p "$aar" classes.jar > $T/aar-test/classes.jar && unzip -q -o $T/aar-test/classes.jar -d $T/test-classes
+done
 res=(); pkgs=()
 for aar in $T/aar/*.aar; do
   d=$T/aar-x/$(basename "$aar" .aar)
