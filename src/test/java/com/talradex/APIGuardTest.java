@@ -31,7 +31,7 @@ public class APIGuardTest {
     // As App starts it. The hidden strings are empty (the config's charset among them), so the config
     // cannot be read and the failure callback runs.
     @Test
-    public void initializeAsAppDoesReachesTheCallback() throws Exception {
+    public void initializeAsAppCallsItReachesTheCallback() throws Exception {
         final CountDownLatch done = new CountDownLatch(1);
         final String[] outcome = new String[1];
         APIGuard.InitializationCallback callback = new APIGuard.InitializationCallback() {
