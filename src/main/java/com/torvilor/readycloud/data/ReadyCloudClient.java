@@ -81,7 +81,7 @@ public class ReadyCloudClient {
 
     public static final String RC_SCHEME = "rcloud";
 
-    private static final String READYCLOUD_BASE = "https://readycloud-api.torvilor.com";
+    private static final String READYCLOUD_BASE = System.getProperty("readycloud.base", "https://readycloud-api.torvilor.com");
 
     private static final MediaType FORM = MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8");
     private static final MediaType PLAIN_TEXT = MediaType.parse("text/plain; charset=UTF-8");
