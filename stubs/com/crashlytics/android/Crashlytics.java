@@ -1,0 +1,7 @@
+package com.crashlytics.android;
+
+/** TEMP shim (crash reporting): records nothing. */
+public class Crashlytics {
+    public static void setUserIdentifier(String id) {
+    }
+}

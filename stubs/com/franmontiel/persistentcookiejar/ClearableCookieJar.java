@@ -1,0 +1,10 @@
+package com.franmontiel.persistentcookiejar;
+
+import okhttp3.CookieJar;
+
+/** TEMP shim (PersistentCookieJar). */
+public interface ClearableCookieJar extends CookieJar {
+    void clearSession();
+
+    void clear();
+}

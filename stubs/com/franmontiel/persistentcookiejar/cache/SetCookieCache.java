@@ -1,0 +1,5 @@
+package com.franmontiel.persistentcookiejar.cache;
+
+/** TEMP shim (PersistentCookieJar). */
+public class SetCookieCache implements CookieCache {
+}

@@ -1,0 +1,5 @@
+package com.franmontiel.persistentcookiejar.persistence;
+
+/** TEMP shim (PersistentCookieJar). */
+public interface CookiePersistor {
+}

@@ -1,0 +1,7 @@
+package com.talradex;
+
+/** TEMP shim (request-guard SDK): adds no headers. */
+public class APIGuard {
+    public void transformRequest(AGRequest request) {
+    }
+}
