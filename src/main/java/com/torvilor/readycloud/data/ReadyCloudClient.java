@@ -1122,7 +1122,7 @@ public class ReadyCloudClient {
 
                         RequestBody body = RequestBody.create(FORM, loginMessage);
 
-                        Map options = getAPIGuardHeaders(READYCLOUD_BASE + "/auth/j_spring_security_check");
+                        Map<String, String> options = getAPIGuardHeaders(READYCLOUD_BASE + "/auth/j_spring_security_check");
 
                         return serverService.login(body, options)
                                 .onErrorResumeNext(throwable -> {
