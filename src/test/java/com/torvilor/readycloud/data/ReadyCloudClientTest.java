@@ -1,0 +1,131 @@
+package com.torvilor.readycloud.data;
+
+import static com.torvilor.readycloud.testing.StandInServer.DEVICE;
+import static com.torvilor.readycloud.testing.StandInServer.EMAIL;
+import static com.torvilor.readycloud.testing.StandInServer.HELLO;
+import static com.torvilor.readycloud.testing.StandInServer.PASSWORD;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.torvilor.readycloud.data.model.Device;
+import com.torvilor.readycloud.data.model.File;
+import com.torvilor.readycloud.data.model.ReadyCloudError;
+import com.torvilor.readycloud.data.model.Share;
+import com.torvilor.readycloud.testing.StandInServer;
+import com.torvilor.standin.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** ReadyCloudClient against the cloud/device stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // until the app's own Application builds
+public class ReadyCloudClientTest {
+    private StandIn standIn;
+    private ReadyCloudClient client;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = StandInServer.get();
+        client = StandInServer.newClient();
+    }
+
+    private Device device() {
+        assertTrue(client.login(EMAIL, PASSWORD).toBlocking().single());
+        return client.updateDevices().toBlocking().single().get(0);
+    }
+
+    private static ReadyCloudError.ErrorCode errorOf(Runnable call) {
+        try {
+            call.run();
+        } catch (RuntimeException e) {
+            Throwable t = e;
+            while (!(t instanceof ReadyCloudError) && t.getCause() != null) {
+                t = t.getCause();
+            }
+            return ((ReadyCloudError) t).getCode();
+        }
+        throw new AssertionError("no error");
+    }
+
+    @Test
+    public void loginChecksThePassword() {
+        assertEquals(ReadyCloudError.ErrorCode.InvalidCredentials, errorOf(() -> client.login(EMAIL, "wrong").toBlocking().single()));
+        assertTrue(client.login(EMAIL, PASSWORD).toBlocking().single());
+        assertTrue(client.isLoggedIn());
+    }
+
+    @Test
+    public void listsTheAccountsDevices() {
+        Device d = device();
+        assertEquals(DEVICE, d.getAlias());
+        assertTrue(d.isOnline());
+        assertTrue(client.isOwned(d));
+        assertFalse(d.isRouter());
+    }
+
+    private void browse(ReadyCloudClient.ConnectionMode mode) {
+        Device d = device();
+        List<String> names = new ArrayList<>();
+        for (Share s : client.updateShares(d).toBlocking().single()) {
+            names.add(s.getName() + " " + s.getPath());
+        }
+        assertEquals("[Documents /data/Documents, Photos /data/Photos]", names.toString());
+        File hello = client.updateFolder(d, "/data/Documents").toBlocking().single().get(0);
+        assertEquals("/data/Documents/hello.txt", hello.getPath());
+        assertEquals(HELLO.length(), hello.getSize());
+        // A failed LAN call falls back to the cloud and drops the LAN session, so this is checked last
+        assertEquals(mode, client.getDeviceConnectionMode(d).toBlocking().single());
+    }
+
+    @Test
+    public void browsesSharesAndFolderOverTheLan() {
+        browse(ReadyCloudClient.ConnectionMode.LAN);
+    }
+
+    @Test
+    public void browsesSharesAndFolderOverTheCloud() throws Exception {
+        standIn.setDeviceSide(false);
+        browse(ReadyCloudClient.ConnectionMode.WAN);
+    }
+
+    @Test
+    public void downloadsTheFilesBytes() throws Exception {
+        long id = device().getReadyCloudId();
+        assertEquals(HELLO.length(), (long) client.downloadFile(id, "/data/Documents/hello.txt").toBlocking().last());
+        java.io.File local = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "Download/" + id + "/data/Documents/hello.txt");
+        assertEquals(HELLO, new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void uploadedFileAppearsInTheDevicesFolder() throws Exception {
+        standIn.setDeviceSide(false);
+        java.io.File source = java.io.File.createTempFile("upload", ".txt");
+        byte[] bytes = "uploaded through the cloud".getBytes(StandardCharsets.UTF_8);
+        Files.write(source.toPath(), bytes);
+        long id = device().getReadyCloudId();
+        client.uploadFile(source.getPath(), "text/plain", 1500000000, id, "/data/Photos").toBlocking().last();
+        java.io.File uploaded = new java.io.File(StandInServer.share("Photos"), source.getName());
+        assertArrayEquals(bytes, Files.readAllBytes(uploaded.toPath()));
+        assertEquals(1500000000000L, uploaded.lastModified());
+    }
+
+    @Test
+    public void offlineDeviceGivesAServerError() {
+        standIn.setOnline(DEVICE, false);
+        Device d = device();
+        assertFalse(d.isOnline());
+        assertEquals(ReadyCloudError.ErrorCode.ServerError, errorOf(() -> client.updateShares(d).toBlocking().single()));
+    }
+}
