@@ -1,5 +1,0 @@
-package com.franmontiel.persistentcookiejar.cache;
-
-/** TEMP shim (PersistentCookieJar). */
-public interface CookieCache {
-}

@@ -1,5 +1,0 @@
-package com.franmontiel.persistentcookiejar.persistence;
-
-/** TEMP shim (PersistentCookieJar). */
-public interface CookiePersistor {
-}
