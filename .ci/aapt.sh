@@ -29,12 +29,3 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   ${extra:+--extra-packages "$extra"} -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/resources.ap_
-# Test-scope AARs (androidx.test, which Robolectric loads): their classes go onto the test class path.
-mvn -q -o dependency:copy-dependencies -DincludeScope=test -DincludeTypes=aar -DincludeGroupIds=androidx.test,androidx.test.espresso \
-  -DoutputDirectory=$T/aar-test 2>/dev/null \
-  || mvn -q dependency:copy-dependencies -DincludeScope=test -DincludeTypes=aar -DincludeGroupIds=androidx.test,androidx.test.espresso \
-  -DoutputDirectory=$T/aar-test
-mkdir -p $T/test-classes
-for aar in $T/aar-test/*.aar; do
-  unzip -p "$aar" classes.jar > $T/aar-test/classes.jar && unzip -q -o $T/aar-test/classes.jar -d $T/test-classes
-done
