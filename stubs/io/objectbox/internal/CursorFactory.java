@@ -1,0 +1,10 @@
+// Stand-in for ObjectBox's io.objectbox.internal.CursorFactory (objectbox-java; its native library has no Arm build).
+package io.objectbox.internal;
+
+import io.objectbox.BoxStore;
+import io.objectbox.Cursor;
+import io.objectbox.Transaction;
+
+public interface CursorFactory<T> {
+    Cursor<T> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities);
+}
