@@ -23,6 +23,7 @@ import com.daimajia.swipe.util.Attributes;
 import com.torvilor.readycloud.model.Device;
 import com.torvilor.readycloud.model.Model;
 import com.torvilor.readycloud.model.Share;
+import com.torvilor.readycloud.presentation.views.MarkableImageView;
 
 import java.util.Locale;
 

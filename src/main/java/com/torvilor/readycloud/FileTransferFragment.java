@@ -32,7 +32,7 @@ public class FileTransferFragment extends Fragment implements TransferManager.Do
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		((MainActivity)getActivity()).getSupportActionBar().hide();
 		
-		View v = inflater.inflate(R.layout.fragment_file_download, null);
+		View v = inflater.inflate(R.layout.fragment_file_transfer, null);
 		progressBar = (ProgressBar) v.findViewById(R.id.progress_download_file);
 		progressBar.setMax(100);
 		// Needs the "file" argument; "open_after_download" defaults to false if absent.

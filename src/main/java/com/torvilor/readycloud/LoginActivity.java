@@ -36,7 +36,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Mod
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_login);
+		setContentView(R.layout.activity_login_form);
 
 		loginButton = (Button) findViewById(R.id.login);
 		loginButton.setOnClickListener(this);

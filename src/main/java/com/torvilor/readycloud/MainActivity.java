@@ -44,6 +44,8 @@ import com.torvilor.readycloud.model.Share;
 import com.torvilor.readycloud.model.SmbProxy;
 import com.torvilor.readycloud.model.TransferManager;
 
+import org.apache.commons.io.FilenameUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -296,12 +298,7 @@ public class MainActivity extends AppCompatActivity
                                     mLastTransactionId = trans.commit();
                                     break;
 
-                                case SETTINGS_FRAGMENT_POS:
-                                    trans = fm.beginTransaction();
-                                    trans.replace(R.id.frgmCont,new SettingsFragment());
-                                    trans.addToBackStack("SettingsFragment");
-                                    mLastTransactionId = trans.commit();
-                                    break;
+                                // SETTINGS_FRAGMENT_POS: the settings page is now presentation.settings.SettingsFragment.
                                 }
                                 Log.d(TAG,"TransactionId - " + mLastTransactionId);
                                 mCurrentFragment = position;
@@ -512,7 +509,7 @@ public class MainActivity extends AppCompatActivity
                                                      getLocalFilePath(url));
 
 		MimeTypeMap mime = MimeTypeMap.getSingleton();
-		String ext = FileUtils
+		String ext = FilenameUtils
 			.getExtension(file.getName()).toLowerCase(Locale.ENGLISH);
 		String type = mime.getMimeTypeFromExtension(ext);
                 
