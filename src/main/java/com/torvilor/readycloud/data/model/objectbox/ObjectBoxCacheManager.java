@@ -332,8 +332,6 @@ public class ObjectBoxCacheManager implements CacheManager {
 				queryForFile.setParameter(FileImpl_.readyCloudDeviceId, device.getReadyCloudId());
 			}
 			FileImpl file = queryForFile.findUnique();
-			if (file == null)
-				throw new RuntimeException("No such file found");
 			return file;
 		}).subscribeOn(workThread);
 	}
