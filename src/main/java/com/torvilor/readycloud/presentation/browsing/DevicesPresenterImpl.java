@@ -72,7 +72,7 @@ public class DevicesPresenterImpl extends BaseBrowsingPresenterImpl<DevicesView>
             // read still runs.
             addSubscription(cacheManager.getDevices()
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .onErrorResumeNext(error -> Observable.just(new ArrayList()))
+                                        .onErrorResumeNext(error -> Observable.just(new ArrayList<Device>()))
                                         .doOnNext(list -> view.setDevices(list))
                                         .flatMap(ignored -> cacheManager.getDevices())
                                         .flatMap(Observable::from)

@@ -331,7 +331,7 @@ public class ObjectBoxCacheManager implements CacheManager {
 				queryForFile.setParameter(FileImpl_.path, path);
 				queryForFile.setParameter(FileImpl_.readyCloudDeviceId, device.getReadyCloudId());
 			}
-			FileImpl file = queryForFile.findUnique();
+			File file = queryForFile.findUnique();
 			return file;
 		}).subscribeOn(workThread);
 	}
