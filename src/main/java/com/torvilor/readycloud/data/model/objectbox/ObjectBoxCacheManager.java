@@ -331,9 +331,7 @@ public class ObjectBoxCacheManager implements CacheManager {
 				queryForFile.setParameter(FileImpl_.path, path);
 				queryForFile.setParameter(FileImpl_.readyCloudDeviceId, device.getReadyCloudId());
 			}
-			FileImpl file = queryForFile.findUnique();
-			if (file == null)
-				throw new RuntimeException("No such file found");
+			File file = queryForFile.findUnique();
 			return file;
 		}).subscribeOn(workThread);
 	}
