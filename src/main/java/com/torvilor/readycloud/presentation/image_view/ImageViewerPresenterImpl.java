@@ -34,7 +34,7 @@ public class ImageViewerPresenterImpl extends BasePresenter<ImageViewerView> imp
         this.imageFiles = view.getImageFiles();
 
         addSubscription(Observable.from(imageFiles)
-                .flatMap(readyCloudClient::getRCUrlForFile)
+                .concatMap(readyCloudClient::getRCUrlForFile)
                 .toList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(imageFiles -> view.setRCUrls(imageFiles, view.getInitialPosition()))

@@ -1,10 +1,9 @@
-package com.torvilor.readycloud;
+package com.torvilor.readycloud.presentation.browsing;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -15,25 +14,28 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.torvilor.readycloud.model.Model;
+import com.torvilor.readycloud.R;
+import com.torvilor.readycloud.data.Preferences;
+import com.torvilor.readycloud.databinding.ActivityCreateWebLinkBinding;
+import com.torvilor.readycloud.other.App;
+import com.torvilor.readycloud.presentation.BaseActivity;
+import com.torvilor.readycloud.presentation.mvp.Presenter;
 
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.util.Calendar;
 
+import javax.inject.Inject;
+
 /**
- * Collects options for a shared web link, creates it off the main thread and then opens an email
- * chooser with it.
+ * Collects options for a shared web link, has the presenter create it and then opens an email
+ * chooser with it. Started with the file's "device_id" (long) and "path" extras.
  */
-public class CreateWebLinkActivity extends Activity {
+public class CreateWebLinkActivity extends BaseActivity implements CreateWebLinkView {
 
-	public static final String SMB_FILE_PATH = "smb_file_path";
-    private static final String PASSWORD = "password";
-    private static final String NUMBER_OF_DOWNLOADS = "number_of_downloads";
-    private static final String EXPIRATION_DATE = "expiration_date";
-    private static final String NOTIFY_ME = "notify_me";
+	public static final String DEVICE_ID = "device_id";
+	public static final String PATH = "path";
 
-	private String mSmbPath;
 	private View mProgressBar;
 	private View mContentView;
 	private EditText mPasswordEditText;
@@ -44,52 +46,58 @@ public class CreateWebLinkActivity extends Activity {
 	private RadioGroup mRadioGroup;
 	private DateFormat mDateFormatter;
 	private DatePickerDialog mDatePickerDialog;
-	private CreateWebLinkTask mCreateLinkTask;
 
-	/**
-	 * Static so a running task does not keep a destroyed activity alive; the current one is
-	 * attached with link().
-	 */
-	static class CreateWebLinkTask extends AsyncTask<Bundle, Void, String> {
-		Activity mActivity;
-		
-		void link(Activity act) {
-			mActivity = act;
-		}
-		
-		@Override
-		protected String doInBackground(Bundle... params) {
-			Bundle param = params[0];
-			String link = Model.createSharedLink(param.getString(SMB_FILE_PATH), 
-					param.getString(PASSWORD), param.getInt(NUMBER_OF_DOWNLOADS), 
-					param.getLong(EXPIRATION_DATE), param.getBoolean(NOTIFY_ME));
-			return link;
-		}
-		
-		@Override
-		protected void onPostExecute(String webLink)
-		{
-			// mActivity is whichever activity was linked last; if none is linked when this runs,
-			// the call throws.
-			mActivity.finish();
-			final Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null));
-			emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Web Link from ReadyCLOUD");
-			emailIntent.putExtra(Intent.EXTRA_TEXT, webLink);
+	@Inject
+	CreateWebLinkPresenter presenter;
+	@Inject
+	Preferences preferences;
 
-			mActivity.startActivity(Intent.createChooser(emailIntent, "Send email..."));			
-		}
+	@Override
+	protected Presenter getPresenter() {
+		return presenter;
 	}
-	
+
+	@Override
+	protected void injectFields() {
+		App.getComponent().inject(this);
+	}
+
+	@Override
+	public long getReadyCloudDeviceId() {
+		return getIntent().getLongExtra(DEVICE_ID, 0);
+	}
+
+	@Override
+	public String getPath() {
+		return getIntent().getStringExtra(PATH);
+	}
+
+	@Override
+	public void showCreationProgress(boolean show) {
+		findViewById(R.id.createButton).setEnabled(!show);
+		mContentView.setEnabled(!show);
+		mProgressBar.setVisibility(show ? View.VISIBLE : View.GONE);
+	}
+
+	@Override
+	public void webLinkCreated(String webLink) {
+		finish();
+		final Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null));
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Web Link from ReadyCLOUD");
+		emailIntent.putExtra(Intent.EXTRA_TEXT, webLink);
+
+		startActivity(Intent.createChooser(emailIntent, "Send email..."));
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(R.layout.activity_web_link);
+		ActivityCreateWebLinkBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_create_web_link);
 
-        mSmbPath = getIntent().getStringExtra(SMB_FILE_PATH);
         // Only the last path segment is shown as the file name.
-        Uri u = Uri.parse(mSmbPath);
-        TextView tv = (TextView)findViewById(R.id.fileNameTextView);
+        Uri u = Uri.parse(getPath());
+        TextView tv = binding.fileName;
         tv.setText(u.getLastPathSegment());
         
         mPasswordEditText = (EditText)findViewById(R.id.passwordEditText);
@@ -147,26 +155,16 @@ public class CreateWebLinkActivity extends Activity {
         
         mNotifyMeCB = (CheckBox)findViewById(R.id.notifyMeCheckBox);
         
-        // After a configuration change the task that may be running is reused instead of starting
-        // a new one.
-        mCreateLinkTask = (CreateWebLinkTask)getLastNonConfigurationInstance();
-        if (mCreateLinkTask == null) {
-        	mCreateLinkTask = new CreateWebLinkTask(); 
-        }
-        mCreateLinkTask.link(this);
-        
         mProgressBar = findViewById(R.id.progressBar);
-        mContentView = findViewById(R.id.content);
+        mContentView = binding.getRoot();
 
         Button createButton = (Button)findViewById(R.id.createButton);
         createButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-		        Bundle b = new Bundle();
-		        b.putString(SMB_FILE_PATH, mSmbPath);
-		        b.putString(PASSWORD, mRequiresPasswordCB.isChecked() ? 
-		        		mPasswordEditText.getText().toString() : "");
+		        String password = mRequiresPasswordCB.isChecked() ?
+		        		mPasswordEditText.getText().toString() : "";
 		        String numOfDownl = mNumberOfDownloadsET.getText().toString();
 		        // Empty or non-numeric input falls back to 1 download.
 		        int numOfDown = 1;
@@ -175,8 +173,8 @@ public class CreateWebLinkActivity extends Activity {
 		        }
 		        catch (NumberFormatException nfe) {}
 		        // -1 marks the download limit as unused when expiry by date is selected.
-		        b.putInt(NUMBER_OF_DOWNLOADS, 
-		        		mRadioGroup.getCheckedRadioButtonId() == R.id.numberOfDownloadsRadio ? numOfDown : -1);
+		        int visitCount =
+		        		mRadioGroup.getCheckedRadioButtonId() == R.id.numberOfDownloadsRadio ? numOfDown : -1;
 		        long dateMillisec = 0;
 		    	try {
 			        dateMillisec = mRadioGroup.getCheckedRadioButtonId() != R.id.numberOfDownloadsRadio ? 
@@ -188,25 +186,10 @@ public class CreateWebLinkActivity extends Activity {
 					// An empty or unparsable date gives -1, the same as having no date limit.
 					dateMillisec = -1;
 				}
-		        b.putLong(EXPIRATION_DATE, dateMillisec);
-		        b.putBoolean(NOTIFY_ME, mNotifyMeCB.isChecked());
-
-		        v.setEnabled(false);
-		        mContentView.setEnabled(false);
-		        mProgressBar.setVisibility(View.VISIBLE);
-		        // An AsyncTask runs only once, so the disabled button keeps this from being called
-		        // twice.
-		        mCreateLinkTask.execute(b);
+		        // The progress disables the button, so this is not called twice.
+		        presenter.createButtonClicked(password, visitCount, dateMillisec, mNotifyMeCB.isChecked());
 			}
         });
-	}
-	
-	@Override
-	public Object onRetainNonConfigurationInstance() {
-		// Detach mCreateLinkTask from the activity
-		mCreateLinkTask.link(null);
-		
-		return mCreateLinkTask;
 	}
 
 }
