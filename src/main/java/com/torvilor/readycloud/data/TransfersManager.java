@@ -33,11 +33,12 @@ public class TransfersManager {
 
     private static final String EXTRA_NOTIFICATION_ID = "notification_id";
     /**
-     * Used as a prefix. Each cancel action has the notification id appended, so every
-     * PendingIntent stays distinct.
+     * Cancel action; each PendingIntent stays distinct through its request code, the notification
+     * id.
      */
     private static final String ACTION_CANCEL = "com.readycloud.action.CANCEL_UPLOAD_";
     private static final String TAG = "TransfersManager";
+    // Unused: support-compat 25.3.1 (the served version) has no Builder(Context, channel id).
     private static final String CHANNEL_ID = TAG;
     private final ReadyCloudClient readyCloudClient;
     private final Context context;
@@ -48,7 +49,7 @@ public class TransfersManager {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // Matched by prefix because the real action carries the notification id as a suffix.
+            // The notification id travels as an extra.
             if (action != null && action.startsWith(ACTION_CANCEL)) {
                 // -1 when the extra is missing; cancelUpload then skips the unsubscribe and only
                 // cancels notification -1.
@@ -62,14 +63,13 @@ public class TransfersManager {
     TransfersManager(Context context, ReadyCloudClient readyCloudClient) {
         this.readyCloudClient = readyCloudClient;
         this.context = context;
-        // Registered with a filter for the bare prefix only. Actions carrying a suffix reach the
-        // receiver through the explicit component in builderFor.
+        // Registered for the same action that builderFor sends.
         context.registerReceiver(new NotificationsReceiver(), new IntentFilter(ACTION_CANCEL));
     }
 
 
     private Notification createUploadCompletedNotification(String title) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setContentTitle(context.getString(R.string.upload_file_template, title))
                 .setContentText(context.getString(R.string.upload_complete))
                 .setSmallIcon(R.drawable.ic_upload)
@@ -81,13 +81,13 @@ public class TransfersManager {
 
     private NotificationCompat.Builder builderFor(int notificationId, String title) {
         //TODO: extract resources from manager
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         Intent intent = new Intent(context, NotificationsReceiver.class);
-        // Making the action unique per id keeps getBroadcast from returning one shared
+        // A request code unique per id keeps getBroadcast from returning one shared
         // PendingIntent that holds the first upload's extras.
-        intent.setAction(ACTION_CANCEL + notificationId);
+        intent.setAction(ACTION_CANCEL);
         intent.putExtra(EXTRA_NOTIFICATION_ID, notificationId);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, intent, 0);
         builder.setContentTitle(context.getString(R.string.upload_file_template, title))
                 .setContentText(context.getString(R.string.upload_in_progress))
                 .setSmallIcon(R.drawable.ic_upload)

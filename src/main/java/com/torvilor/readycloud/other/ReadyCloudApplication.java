@@ -71,6 +71,8 @@ public class ReadyCloudApplication extends App
     try {
       if (rcService == null) {
         Intent intent = new Intent(this, ReadyCloudService.class);
+        // Started first, as the older app did: a bind without BIND_AUTO_CREATE creates no service.
+        startService(intent);
         // BIND_IMPORTANT keeps the service at foreground priority while bound; rcService is set
         // later, asynchronously, in onServiceConnected.
         bindService(intent, rcServiceConnection, Context.BIND_IMPORTANT);

@@ -1,7 +1,7 @@
 package com.torvilor.readycloud.presentation.backup;
 
 import android.content.Intent;
-import android.os.Parcelable;
+import android.net.Uri;
 
 import com.torvilor.readycloud.data.ErrorHandler;
 import com.torvilor.readycloud.domain.interactors.UploadFiles;
@@ -49,14 +49,14 @@ public class SelectBackupFolderPresenterImpl extends BasePresenter<SelectBackupF
     @Override
     public void selectFolderButtonClicked() {
         if (fileTransferMode) {
-            List<Parcelable> fileUris;
+            ArrayList<Uri> fileUris;
             if (intent.getAction().equals(Intent.ACTION_SEND_MULTIPLE)) {
                 // SEND_MULTIPLE carries a list of URIs; plain SEND carries one, which is wrapped
                 // in a list so both take the same upload path.
                 fileUris = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
             } else {
                 fileUris = new ArrayList<>();
-                fileUris.add((Parcelable) intent.getParcelableExtra(Intent.EXTRA_STREAM));
+                fileUris.add((Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM));
             }
             System.out.print(view.getReadyCloudDeviceId());
             System.out.println(view.getPath());
