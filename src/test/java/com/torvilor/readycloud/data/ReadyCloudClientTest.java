@@ -13,6 +13,7 @@ import com.torvilor.readycloud.data.model.Device;
 import com.torvilor.readycloud.data.model.File;
 import com.torvilor.readycloud.data.model.ReadyCloudError;
 import com.torvilor.readycloud.data.model.Share;
+import com.torvilor.readycloud.other.App;
 import com.torvilor.readycloud.testing.StandInServer;
 import com.torvilor.standin.StandIn;
 
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -30,7 +30,6 @@ import java.util.List;
 
 /** ReadyCloudClient against the cloud/device stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until the app's own Application builds
 public class ReadyCloudClientTest {
     private StandIn standIn;
     private ReadyCloudClient client;
@@ -38,7 +37,7 @@ public class ReadyCloudClientTest {
     @Before
     public void setUp() throws Exception {
         standIn = StandInServer.get();
-        client = StandInServer.newClient();
+        client = App.getComponent().readyCloudClient();
     }
 
     private Device device() {

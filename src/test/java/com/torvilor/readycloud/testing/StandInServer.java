@@ -1,16 +1,9 @@
 package com.torvilor.readycloud.testing;
 
-import android.content.Context;
-import android.net.Uri;
 
-import com.franmontiel.persistentcookiejar.PersistentCookieJar;
-import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
-import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
-import com.torvilor.readycloud.data.LocalFilesManager;
-import com.torvilor.readycloud.data.Preferences;
 import com.torvilor.readycloud.data.ReadyCloudClient;
-import com.torvilor.readycloud.other.utils.AndroidBase64Helper;
-import com.torvilor.readycloud.other.utils.AndroidLogger;
+import com.torvilor.readycloud.di.DaggerAppComponent;
+import com.torvilor.readycloud.di.ModelModule;
 import com.torvilor.standin.StandIn;
 
 import org.robolectric.RuntimeEnvironment;
@@ -74,18 +67,9 @@ public final class StandInServer {
         standIn = null;
     }
 
-    /**
-     * A client built with the arguments ModelModule gives ReadyCloudClient_Factory, except
-     * MemoryCache for the ObjectBox cache and fabric and the error code's name for AndroidLocalizer;
-     * to be taken from the app component once tests can build it.
-     */
+    /** A client of its own, as a second start of the app's Dagger graph builds it. */
     public static ReadyCloudClient newClient() {
-        Context c = RuntimeEnvironment.getApplication();
-        MemoryCache cache = new MemoryCache();
-        return new ReadyCloudClient(cache, cache,
-                new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(c)),
-                new AndroidBase64Helper(), Enum::name,
-                new LocalFilesManager(c.getFilesDir().getAbsolutePath(), new Preferences(c).getCacheSizeMB()),
-                new AndroidLogger(), file -> c.getContentResolver().openInputStream(Uri.fromFile(file)));
+        return DaggerAppComponent.builder()
+                .modelModule(new ModelModule(RuntimeEnvironment.getApplication())).build().readyCloudClient();
     }
 }
