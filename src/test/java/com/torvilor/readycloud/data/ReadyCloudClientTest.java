@@ -81,8 +81,10 @@ public class ReadyCloudClientTest {
             names.add(s.getName() + " " + s.getPath());
         }
         assertEquals("[Documents /data/Documents, Photos /data/Photos]", names.toString());
-        File hello = client.updateFolder(d, "/data/Documents").toBlocking().single().get(0);
-        assertEquals("/data/Documents/hello.txt", hello.getPath());
+        File hello = null;
+        for (File f : client.updateFolder(d, "/data/Documents").toBlocking().single()) {
+            hello = f.getPath().equals("/data/Documents/hello.txt") ? f : hello;
+        }
         assertEquals(HELLO.length(), hello.getSize());
         // A failed LAN call falls back to the cloud and drops the LAN session, so this is checked last
         assertEquals(mode, client.getDeviceConnectionMode(d).toBlocking().single());
@@ -103,7 +105,7 @@ public class ReadyCloudClientTest {
     public void downloadsTheFilesBytes() throws Exception {
         long id = device().getReadyCloudId();
         assertEquals(HELLO.length(), (long) client.downloadFile(id, "/data/Documents/hello.txt").toBlocking().last());
-        java.io.File local = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "Download/" + id + "/data/Documents/hello.txt");
+        java.io.File local = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Download/" + id + "/data/Documents/hello.txt");
         assertEquals(HELLO, new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8));
     }
 
