@@ -6,6 +6,7 @@ import android.util.Patterns;
 import com.torvilor.readycloud.data.ErrorHandler;
 import com.torvilor.readycloud.data.Preferences;
 import com.torvilor.readycloud.data.ReadyCloudClient;
+import com.torvilor.readycloud.data.network.ReadyCloudApiConstants;
 import com.torvilor.readycloud.presentation.mvp.BasePresenter;
 
 import javax.inject.Inject;
@@ -14,7 +15,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 public class ExistingLoginPresenterImpl extends BasePresenter<ExistingLoginView> implements ExistingLoginPresenter {
 
-    private static final String FORGOT_PASSWORD_URL = "https://portal.example/client/index.html#page=forgotaccount";
+    private static final String FORGOT_PASSWORD_URL = "https://portal.example" + ReadyCloudApiConstants.PATH_FORGOT_PASSWORD;
 
     private final ReadyCloudClient readyCloudClient;
     private final Preferences preferences;
