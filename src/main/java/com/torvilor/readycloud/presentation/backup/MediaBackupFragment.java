@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -25,6 +24,8 @@ import com.torvilor.readycloud.databinding.ListitemMediaGroupBinding;
 import com.torvilor.readycloud.other.App;
 import com.torvilor.readycloud.presentation.BaseActivity;
 import com.torvilor.readycloud.presentation.backup.settings.BackupSettingsActivity;
+import com.torvilor.readycloud.presentation.mvp.BaseFragment;
+import com.torvilor.readycloud.presentation.mvp.Presenter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +38,7 @@ import javax.inject.Inject;
  * Media backup section of the main screen: backup state, the upload in progress and the uploaded
  * media grouped by date, four to a row.
  */
-public class MediaBackupFragment extends Fragment implements MediaBackupView {
+public class MediaBackupFragment extends BaseFragment implements MediaBackupView {
 
     private static final int REQUEST_BACKUP_FOLDER = 1001;
     private static final int IMAGES_PER_ROW = 4;
@@ -58,9 +59,18 @@ public class MediaBackupFragment extends Fragment implements MediaBackupView {
     }
 
     @Override
+    protected Presenter getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    protected void injectFields() {
+        App.getComponent().inject(this);
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        App.getComponent().inject(this);
         setHasOptionsMenu(true);
     }
 
@@ -70,24 +80,6 @@ public class MediaBackupFragment extends Fragment implements MediaBackupView {
         binding.list.setAdapter(adapter);
         binding.actionButton.setOnClickListener(v -> presenter.actionButtonClicked());
         return binding.getRoot();
-    }
-
-    @Override
-    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        presenter.attachView(this);
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        presenter.onStart();
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        presenter.onStop();
     }
 
     @Override
