@@ -5,6 +5,7 @@ package com.daimajia.swipe;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -51,6 +52,7 @@ public class SwipeLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        ((LayoutParams) getChildAt(0).getLayoutParams()).gravity = Gravity.END;
         close();
     }
 

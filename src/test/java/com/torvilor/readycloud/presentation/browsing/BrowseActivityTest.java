@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -145,14 +148,32 @@ public class BrowseActivityTest {
         BrowseActivity activity = signedIn(email, PASSWORD);
         await(() -> names(activity.getActiveFragment()).contains(DEVICE));
         ListView list = activity.getActiveFragment().getListView();
-        int row = names(activity.getActiveFragment()).indexOf(DEVICE);
-        list.getAdapter().getView(row, null, list).findViewById(R.id.delete_button).performClick();
+        await(() -> list.getChildCount() > 0 && list.getWidth() > 0);
+        View row = list.getChildAt(names(activity.getActiveFragment()).indexOf(DEVICE) - list.getFirstVisiblePosition());
+        // A finger drags the row to the left, then taps the strip that opened at its right edge.
+        float y = row.getTop() + row.getHeight() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, list.getWidth() - 10, y);
+        for (int x = list.getWidth() - 30; x > list.getWidth() / 2; x -= 20) {
+            touch(list, MotionEvent.ACTION_MOVE, x, y);
+        }
+        touch(list, MotionEvent.ACTION_UP, list.getWidth() / 2f, y);
+        shadowOf(Looper.getMainLooper()).idle();
+        View delete = row.findViewById(R.id.delete_button);
+        assertTrue(delete.isShown());
+        touch(list, MotionEvent.ACTION_DOWN, list.getWidth() - delete.getWidth() / 2f, y);
+        touch(list, MotionEvent.ACTION_UP, list.getWidth() - delete.getWidth() / 2f, y);
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) activity.getActiveFragment().getFragmentManager().findFragmentByTag("remove_device");
         ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         await(() -> !names(activity.getActiveFragment()).contains(DEVICE));
         assertFalse(standInDevices(email).contains(DEVICE));
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     @Test
