@@ -64,6 +64,12 @@ final class DeviceDir {
         return f.startsWith(dir) ? f.toFile() : null;
     }
 
+    /** Whether a file of {@link #file} lies below one of the shares (an existing top folder). */
+    boolean inShare(File f) {
+        Path rel = dir.relativize(f.toPath());
+        return rel.getNameCount() > 1 && Files.isDirectory(dir.resolve(rel.getName(0)));
+    }
+
     /** Answers a db broker request (an NML get). */
     String db(String request, String email, List<String> accounts) {
         String type = Http.attr(request, "resource-type");

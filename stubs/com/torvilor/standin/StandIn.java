@@ -54,6 +54,7 @@ public class StandIn {
     private final Map<String, Grant> links = new ConcurrentHashMap<>(); // web links
     private final Set<String> removed = ConcurrentHashMap.newKeySet(); // email + "/" + device id
     private final SecureRandom random = new SecureRandom();
+    private final boolean smbRootGiven = System.getProperty("smb.root") != null;
 
     /** What a token, ticket or link gives access to. */
     private static final class Grant {
@@ -287,6 +288,10 @@ public class StandIn {
             }
         }
         if (p.equals("/nasService.xml") || p.equals("/check_serial")) {
+            if (first != null && !smbRootGiven) {
+                // SmbProxy streams the LAN path's files from the device that answers the LAN check.
+                System.setProperty("smb.root", first.file("/data").getPath());
+            }
             if (first == null) {
                 Http.status(x, 404);
             } else if (p.equals("/check_serial")) {
@@ -333,7 +338,8 @@ public class StandIn {
     private void upload(HttpExchange x, DeviceDir d) throws IOException {
         Map<String, String> parts = Http.multipart(x);
         File f = d.file(new String(parts.get("path").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) + parts.get("filename"));
-        if (f == null || !f.getParentFile().isDirectory()) {
+        // A missing folder (an album's) is made, but only inside a share.
+        if (f == null || !f.getParentFile().isDirectory() && !(d.inShare(f) && f.getParentFile().mkdirs())) {
             Http.status(x, 404);
             return;
         }

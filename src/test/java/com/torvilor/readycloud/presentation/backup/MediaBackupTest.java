@@ -26,6 +26,7 @@ import android.widget.ListView;
 
 import com.torvilor.readycloud.R;
 import com.torvilor.readycloud.data.Preferences;
+import com.torvilor.readycloud.data.backup.BackupManager;
 import com.torvilor.readycloud.data.backup.MediaData;
 import com.torvilor.readycloud.other.App;
 import com.torvilor.readycloud.presentation.BaseNavigationFragment;
@@ -48,6 +49,8 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -95,6 +98,19 @@ public class MediaBackupTest {
         assertEquals(R.string.backup_group_today, list.getAdapter().getItem(0));
         assertFalse(listed(list).contains(missing.getPath()));
         assertFalse(new File(StandInServer.share("Photos"), missing.getName()).exists());
+    }
+
+    @Test
+    public void chosenAlbumsUploadIntoAFolderPerAlbum() throws Exception {
+        Preferences preferences = new Preferences(app);
+        preferences.setCameraOnlyBackup(false);
+        preferences.setAlbumsToBackup(new ArrayList<>(Collections.singletonList("Camera")));
+        File photo = putInMediaStore("IMG_ALBUM.jpg", true);
+        BackupManager backup = App.getComponent().backupManager();
+        backup.setBackupFolder(deviceId, "/data/Photos");
+        backup.enable(true);
+        File uploaded = new File(StandInServer.share("Photos"), "Camera/" + photo.getName());
+        await(uploaded::exists);
     }
 
     @Test

@@ -170,6 +170,21 @@ public class FileActionsTest {
     }
 
     @Test
+    public void videoOnTheLanStreamsTheDevicesBytes() throws Exception {
+        byte[] bytes = "not really a video".getBytes(StandardCharsets.UTF_8);
+        Files.write(new java.io.File(share("Documents"), "clip.mp4").toPath(), bytes);
+        FolderFragment folder = openFolder("Documents");
+        folder.presenter.clickedOnFile(file("Documents", "clip.mp4"));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals("video/mp4", view.getType());
+        HttpURLConnection c = (HttpURLConnection) new URL(view.getDataString()).openConnection();
+        try (java.io.InputStream in = c.getInputStream()) {
+            assertArrayEquals(bytes, org.apache.commons.io.IOUtils.toByteArray(in));
+        }
+    }
+
+    @Test
     public void openingACachedFileHandsOnItsContentUri() throws Exception {
         client.downloadFile(device.getReadyCloudId(), "/data/Documents/hello.txt").toBlocking().last();
         FolderFragment folder = openFolder("Documents");
