@@ -29,9 +29,14 @@ public class ExistingLoginPresenterImpl extends BasePresenter<ExistingLoginView>
 
     @Override
     protected void onViewAttached() {
-        // The stored credentials prefill the form; the text watchers then validate them.
-        view.setEmail(preferences.getUser());
-        view.setPassword(preferences.getPassword());
+        // The stored credentials prefill the form; the text watchers then validate them. A field
+        // with nothing stored is left untouched, so it shows no error before the user leaves it.
+        if (preferences.getUser() != null) {
+            view.setEmail(preferences.getUser());
+        }
+        if (preferences.getPassword() != null) {
+            view.setPassword(preferences.getPassword());
+        }
     }
 
     private boolean isEmailValid() {
