@@ -80,11 +80,11 @@ public class CustomImageDownloader implements ImageDownloader {
 
         Log.d(TAG, "Waiting for download finished");
         try {
-            // This is always true here, so the caller waits until some onDownloadFinish for this
-            // URI fires notifyAll; a finish that comes before wait() starts is missed.
-            if (isDownloading) {
-                synchronized (notifier) {
-                    notifier.wait();
+            // Waits on this call's own listener until its onDownloadFinish for this URI has cleared
+            // the listener's flag; a finish that comes before wait() starts is not missed.
+            synchronized (dListener.notifier) {
+                while (dListener.isDownloading) {
+                    dListener.notifier.wait();
                 }
             }
         } catch (InterruptedException e) {
@@ -121,8 +121,8 @@ public class CustomImageDownloader implements ImageDownloader {
             // All active listeners hear every finish, so only the matching URI wakes this waiter;
             // the error argument is ignored.
             if (smbUrl.equals(imageUri)) {
-                isDownloading = false;
                 synchronized (notifier) {
+                    isDownloading = false;
                     notifier.notifyAll();
                 }
             }
