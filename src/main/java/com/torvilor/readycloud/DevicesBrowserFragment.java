@@ -47,11 +47,8 @@ public class DevicesBrowserFragment extends ListWithStatusFragment implements De
         // usable again after a saved state.
         mIsSafe = true;
 		super.onCreate(savedInstanceState);
-        // The listener is added only on a fresh start; after a restore it is not added again, yet
-        // onDestroy still removes it.
-        if (savedInstanceState == null) { // non restore situation
-		    Model.addModelListener(this);
-        }
+        // Added on every creation, a restore included, since onDestroy removes it.
+		Model.addModelListener(this);
 	}
 
 	@Override
@@ -229,6 +226,7 @@ public class DevicesBrowserFragment extends ListWithStatusFragment implements De
 
 	@Override
 	public void onResume() {
+		mIsSafe = true;
 		onFragmentActivated(null, getString(R.string.app_name), true, getListView());
 		super.onResume();
 	}
@@ -397,7 +395,7 @@ public class DevicesBrowserFragment extends ListWithStatusFragment implements De
 		super.onSaveInstanceState(outState);
 
         // After state is saved, fragment changes are no longer allowed, so updates arriving later
-        // are dropped by isSafe().
+        // are dropped by isSafe() until onResume.
         mIsSafe = false;
 	}
 
@@ -407,9 +405,10 @@ public class DevicesBrowserFragment extends ListWithStatusFragment implements De
 
 	@Override
 	public void onDevicesUpdateFinished(RuntimeException err) {
-		// Called off the UI thread; this assumes the fragment is still attached, since
-		// getActivity() is not checked.
-		getActivity().runOnUiThread(new Runnable() {
+		// Called off the UI thread; dropped once the fragment has no activity.
+		Activity act = getActivity();
+		if (act == null) return;
+		act.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
                 if (isSafe()) {
