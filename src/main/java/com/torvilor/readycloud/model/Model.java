@@ -16,10 +16,11 @@ public class Model {
 	
 	/**
 	 * Vector is used as the list, but iteration and changes still lock it explicitly so that
-	 * adding or removing during a dispatch waits for the dispatch to finish.
+	 * adding or removing during a dispatch waits for the dispatch to finish. A dispatch walks a
+	 * copy, so a listener may add or remove itself from its own callback.
 	 */
 	private static List<ModelListener> mListeners = new Vector<ModelListener>();
-	private static boolean mDevicesUpdating = false;
+	private static volatile boolean mDevicesUpdating = false;
 	
 	public interface ModelListener {
 		void onModelStateChanged(State state);
@@ -210,10 +211,10 @@ public class Model {
 	@SuppressWarnings("unused") // is used from JNI!
 	private static void onDevicesUpdateStarted() {
 		// The flag is set before listeners are told, so areDevicesUpdating() already returns true
-		// inside their callbacks; it is read without a lock.
+		// inside their callbacks; it is volatile, so it is read without a lock.
 		mDevicesUpdating = true;
 		synchronized (mListeners) {
-			for (ModelListener l : mListeners) {
+			for (ModelListener l : mListeners.toArray(new ModelListener[0])) {
 				l.onDevicesUpdateStarted();
 			}
 		}
@@ -227,7 +228,7 @@ public class Model {
 		// Cleared before notifying, so listeners see no update running when they get the result.
 		mDevicesUpdating = false;
 		synchronized (mListeners) {
-			for (ModelListener l : mListeners) {
+			for (ModelListener l : mListeners.toArray(new ModelListener[0])) {
 				l.onDevicesUpdateFinished(err);
 			}
 		}
@@ -244,7 +245,7 @@ public class Model {
 			// runs.
 			State modelState = State.values()[stateValue];
 			Crashlytics.setString("model_state", modelState.name());
-			for (ModelListener l : mListeners) {
+			for (ModelListener l : mListeners.toArray(new ModelListener[0])) {
 				l.onModelStateChanged(modelState);
 			}
 		}
