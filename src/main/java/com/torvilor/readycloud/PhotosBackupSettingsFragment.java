@@ -91,6 +91,12 @@ public class PhotosBackupSettingsFragment extends PreferenceFragment implements 
 	}
 
 	@Override
+	public void onDestroy() {
+		prefs.unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 

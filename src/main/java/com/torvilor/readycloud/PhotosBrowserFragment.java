@@ -488,8 +488,7 @@ public class PhotosBrowserFragment extends ListWithStatusFragment implements
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// Listeners are registered before super.onCreate. Only the update listener is removed in
-		// onDestroy.
+		// Listeners are registered before super.onCreate and both are removed in onDestroy.
 		BackupManager.addPhotosUpdateListener(this);
 		BackupManager.addPhotosUploadListener(this);
 		super.onCreate(savedInstanceState);
@@ -503,6 +502,7 @@ public class PhotosBrowserFragment extends ListWithStatusFragment implements
 	@Override
 	public void onDestroy() {
 		BackupManager.removePhotosUpdateListener(this);
+		BackupManager.removePhotosUploadListener(this);
 		super.onDestroy();
 	}
 	@Override
