@@ -33,6 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.torvilor.StatusSlideDetector;
 import com.torvilor.StatusSwipeRefreshLayout;
@@ -91,7 +92,7 @@ public class MainActivity extends AppCompatActivity
 	private ProgressBar mStatusBar;
 	private ActionBar mActionBar;
 	private LayoutTransition mTransitioner;
-	private boolean mPaused;
+	private volatile boolean mPaused;
 	/**
 	 * Work handed to enqueueAction while paused; replayed and cleared in onResume. Guarded by
 	 * synchronized(this).
@@ -663,6 +664,7 @@ public class MainActivity extends AppCompatActivity
                                                                  fileName, fileSize, mFolder.getSmbUrl());
                                 } catch (Exception x) { 
                                     x.printStackTrace();
+                                    Toast.makeText(MainActivity.this, R.string.upload_failed, Toast.LENGTH_LONG).show();
                                 }
                                 cursor.close();
                             }
@@ -723,9 +725,10 @@ public class MainActivity extends AppCompatActivity
 
         /**
          * While paused, the action is held until onResume so it does not touch UI in the
-         * background; otherwise it runs on the UI thread.
+         * background; otherwise it runs on the UI thread. The flag is read under
+         * onResume's lock, so no action is queued after its flush.
          */
-        public void enqueueAction(Runnable runnable) 
+        public synchronized void enqueueAction(Runnable runnable) 
         { 
             if (mPaused) { 
                 synchronized (this) { 
