@@ -27,6 +27,8 @@ public class RCService extends Service {
     }
 
     private final IBinder mBinder = new RCBinder();
+    private ContentObserver co;
+    private volatile boolean mLoggingIn;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -39,7 +41,7 @@ public class RCService extends Service {
 		Log.d(TAG, "onCreate");
 
         // A null handler means onChange runs on a binder thread, not the main thread.
-        ContentObserver co = new ContentObserver(null) {
+        co = new ContentObserver(null) {
             @Override
             public void onChange(boolean selfChange, Uri uri) {
                 Log.d(TAG, "onChange: " + uri.toString());
@@ -61,6 +63,7 @@ public class RCService extends Service {
 
 	@Override
 	public void onDestroy() {
+		getContentResolver().unregisterContentObserver(co);
 		super.onDestroy();
 		Log.d(TAG, "onDestroy");
 	}
@@ -68,17 +71,20 @@ public class RCService extends Service {
     public void autoLogin() {
         Model.State state = Model.getState();
 
-        // Skips login while already online or mid-login, so a connectivity burst does not start
-        // parallel logins. An empty stored user also blocks it.
-        if (state != Model.State.Online && state != Model.State.Login &&
+        // Skips login while already online or mid-login, or while an earlier call's login thread
+        // runs, so a connectivity burst does not start parallel logins. An empty stored user also
+        // blocks it.
+        if (!mLoggingIn && state != Model.State.Online && state != Model.State.Login &&
                 !Preferences.getUser().isEmpty() && Preferences.getPassword() != null) {
 
             Log.d(TAG, "Autologin with user " + Preferences.getUser());
+            mLoggingIn = true;
             // Model.logIn runs off the caller's thread, which may be the main thread.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     Model.logIn(Preferences.getUser(), Preferences.getPassword());
+                    mLoggingIn = false;
                 }
             }).start();
         }
