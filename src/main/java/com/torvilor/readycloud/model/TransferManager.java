@@ -17,8 +17,8 @@ public abstract class TransferManager {
 		private String smbUrl;
 		
 		private String fileName;
-		private long progress;
-		private long totalSize;
+		private volatile long progress;
+		private volatile long totalSize;
 		
 		public String getFileName() {
 			return fileName;
@@ -270,8 +270,8 @@ public abstract class TransferManager {
 		// If no started upload matches the pair, ud is null and the field writes below throw
 		// NullPointerException.
 		UploadingData ud = findUploadingData(localPath, smbUrl);
-		// These writes happen without the uploads lock, so readers may see progress and totalSize
-		// from different updates.
+		// These writes happen without the uploads lock; the fields are volatile, so readers see each
+		// value whole and current, though progress and totalSize may come from different updates.
 		ud.progress = bytes;
 		ud.totalSize = totalBytes;
 		synchronized (uploadsListeners) {
