@@ -23,17 +23,20 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import rx.Observable;
+import rx.Scheduler;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
  * Holds the state machine for media backup; every state change goes through changeState, which
- * runs setState on an io thread, while listener callbacks are posted to the main looper.
+ * runs setState on a single state thread, one request at a time in the order made, while listener
+ * callbacks are posted to the main looper.
  */
 @Singleton
 public class BackupManager implements ReadyCloudClient.LoginListener, SharedPreferences.OnSharedPreferenceChangeListener {
@@ -114,10 +117,9 @@ public class BackupManager implements ReadyCloudClient.LoginListener, SharedPref
     private final MediaLoader mediaLoader;
 
     /**
-     * Read and written from io threads without locking; getState returns only a snapshot of this
-     * value.
+     * Written only on stateScheduler's thread; getState returns only a snapshot of this value.
      */
-    private State mState = State.Disabled;
+    private volatile State mState = State.Disabled;
     /**
      * Set when a rescan is requested during Uploading, so the scan runs once uploading reaches
      * Idle.
@@ -126,6 +128,12 @@ public class BackupManager implements ReadyCloudClient.LoginListener, SharedPref
 
     private Subscription uploadSubscription;
     boolean enabled = false;
+
+    /**
+     * Runs state requests and upload callbacks one at a time, so transitions and cancellations
+     * never interleave.
+     */
+    private final Scheduler stateScheduler = Schedulers.from(Executors.newSingleThreadExecutor());
 
     private Handler handler;
 
@@ -203,7 +211,7 @@ public class BackupManager implements ReadyCloudClient.LoginListener, SharedPref
      * cleared, then scans from scratch.
      */
     public void resetBackup() {
-        changeState(State.Disabled);
+        changeStateObservable(State.Disabled).toBlocking().single();
         synchronized (allAssets) {
             allAssets.clear();
             mediaRepository.clear();
@@ -298,7 +306,7 @@ public class BackupManager implements ReadyCloudClient.LoginListener, SharedPref
     }
 
     private Observable<State> changeStateObservable(final State newState) {
-        return Observable.fromCallable(() -> setState(newState)).subscribeOn(Schedulers.io());
+        return Observable.fromCallable(() -> setState(newState)).subscribeOn(stateScheduler);
     }
 
     /**
@@ -415,11 +423,13 @@ public class BackupManager implements ReadyCloudClient.LoginListener, SharedPref
 
     private void notifyMediaDataUpdated() {
         int mediasToBackup = getMediasToBackupCount();
-        synchronized (mediaListeners) {
-            for (MediaListener listener : mediaListeners) {
-                listener.onMediaDataUpdated(mediasToBackup);
+        getHandler().post(() -> {
+            synchronized (mediaListeners) {
+                for (MediaListener listener : mediaListeners) {
+                    listener.onMediaDataUpdated(mediasToBackup);
+                }
             }
-        }
+        });
     }
 
     private void performFetchAssets() {
@@ -428,11 +438,11 @@ public class BackupManager implements ReadyCloudClient.LoginListener, SharedPref
         Observable.fromCallable(() -> {
             // A null whitelist makes the loader scan only the camera folders.
             mediaLoader.scan(preferences.getCameraOnlyBackup() ? null : preferences.getAlbumsToBackup());
-            setState(State.Uploading);
+            changeState(State.Uploading);
             return true;
         })
         .doOnCompleted(this::notifyMediaDataUpdated)
-        .subscribeOn(Schedulers.io()).subscribe();
+        .subscribeOn(Schedulers.io()).subscribe(ok -> { }, this::setError);
     }
 
     private void performUpload() {
@@ -464,6 +474,7 @@ public class BackupManager implements ReadyCloudClient.LoginListener, SharedPref
                 path = PathUtils.concat(path, uploadData.getBucketName());
             final MediaData finalUploadData = uploadData;
             uploadSubscription = readyCloudClient.uploadFile(uploadData.getFilePath(), uploadData.getMimeType(), uploadData.getDateAdded(), deviceId, path)
+                    .observeOn(stateScheduler)
                     .subscribe((progress) -> onUploadProgress(finalUploadData, progress),
                             (error) -> {
                                 Log.d(TAG, "Finish upload data: " + finalUploadData.toString() + " with error: " + error.getLocalizedMessage());
@@ -578,7 +589,7 @@ public class BackupManager implements ReadyCloudClient.LoginListener, SharedPref
         }
     }
 
-    public void removeMediaListener(Listener listener) {
+    public void removeMediaListener(MediaListener listener) {
         synchronized (mediaListeners) {
             mediaListeners.remove(listener);
         }

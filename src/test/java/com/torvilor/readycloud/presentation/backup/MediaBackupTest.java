@@ -114,6 +114,21 @@ public class MediaBackupTest {
     }
 
     @Test
+    public void mediaListenersHearOfAScanOnTheMainThreadUntilRemoved() throws Exception {
+        BackupManager backup = App.getComponent().backupManager();
+        List<Boolean> onMainThread = Collections.synchronizedList(new ArrayList<>());
+        List<Integer> heardAfterRemoval = Collections.synchronizedList(new ArrayList<>());
+        BackupManager.MediaListener removed = heardAfterRemoval::add;
+        backup.addMediaListener(count -> onMainThread.add(Looper.myLooper() == Looper.getMainLooper()));
+        backup.addMediaListener(removed);
+        backup.removeMediaListener(removed);
+        backup.rescan();
+        await(() -> !onMainThread.isEmpty());
+        assertFalse(onMainThread.contains(false));
+        assertTrue(heardAfterRemoval.isEmpty());
+    }
+
+    @Test
     public void pickerCreatesAFolderAndReturnsItAsTheDestination() throws Exception {
         SelectBackupFolderActivity picker = pickerInPhotos(new Intent());
         shadowOf(picker).clickMenuItem(R.id.menu_create_folder);
