@@ -35,30 +35,33 @@ public class MediaLoader {
 
     private void queryFromUri(Uri query, String[] projection, String selection, String[] selectionArgs) {
         ContentResolver contentResolver = context.getContentResolver();
-        Cursor cursor = contentResolver.query(query, projection, selection, selectionArgs, null);
-        // getColumnIndexOrThrow fails when a column is missing; scan catches that and logs it.
-        int dataColIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-        int dateColIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATE_ADDED);
-        int mimeColIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.MIME_TYPE);
-        int bucketColIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
-        // Rows whose file is missing from disk are skipped.
-        if (cursor.moveToFirst()) {
-            do {
-                String path = cursor.getString(dataColIndex);
-                File f = new File(path);
-                if (f.exists()) {
-                    // The file's modification time is used instead of the stored date_added value
-                    int date = cursor.getInt(dateColIndex);
-                    // 1700000000123 ms divided by 1000 gives 1700000000 seconds, which fits in an
-                    // int.
-                    date = (int) (new Date(f.lastModified()).getTime() / 1000);
-                    String mimeType = cursor.getString(mimeColIndex);
-                    String bucketName = cursor.getString(bucketColIndex);
-                    add(path, date, mimeType, bucketName);
-                }
-            } while (cursor.moveToNext());
+        try (Cursor cursor = contentResolver.query(query, projection, selection, selectionArgs, null)) {
+            // getColumnIndexOrThrow fails when a column is missing, as does a source that returns
+            // no cursor; this logs it and the scan goes on with the other sources.
+            int dataColIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
+            int dateColIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATE_ADDED);
+            int mimeColIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.MIME_TYPE);
+            int bucketColIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
+            // Rows whose file is missing from disk are skipped.
+            if (cursor.moveToFirst()) {
+                do {
+                    String path = cursor.getString(dataColIndex);
+                    File f = new File(path);
+                    if (f.exists()) {
+                        // The file's modification time is used instead of the stored date_added value
+                        int date = cursor.getInt(dateColIndex);
+                        // 1700000000123 ms divided by 1000 gives 1700000000 seconds, which fits in an
+                        // int.
+                        date = (int) (new Date(f.lastModified()).getTime() / 1000);
+                        String mimeType = cursor.getString(mimeColIndex);
+                        String bucketName = cursor.getString(bucketColIndex);
+                        add(path, date, mimeType, bucketName);
+                    }
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception e) {
+            Log.d(TAG, "Error: " + e);
         }
-        cursor.close();
     }
 
     private void add(String path, int dateAdded, String mimeType, String bucketName) {
