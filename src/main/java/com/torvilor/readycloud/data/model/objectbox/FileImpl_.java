@@ -90,7 +90,7 @@ public final class FileImpl_ implements EntityInfo<FileImpl> {
    * tree.
    */
   public final static RelationInfo<FileImpl, FileImpl> parent = new RelationInfo<FileImpl, FileImpl>(__INSTANCE, __INSTANCE,
-      null,
+      parentId,
       new ToOneGetter<FileImpl>() {
         @Override
         public ToOne<FileImpl> getToOne(FileImpl entity) {

@@ -44,7 +44,7 @@ public final class ShareImpl_ implements EntityInfo<ShareImpl> {
     };
 
     public static final Property<ShareImpl> __ID_PROPERTY = cacheId;
-    public static final RelationInfo<ShareImpl, DeviceImpl> ownerDevice = new RelationInfo<>(ShareImpl_.__INSTANCE, DeviceImpl_.__INSTANCE, null, new ToOneGetter<ShareImpl>() {
+    public static final RelationInfo<ShareImpl, DeviceImpl> ownerDevice = new RelationInfo<>(ShareImpl_.__INSTANCE, DeviceImpl_.__INSTANCE, ownerDeviceId, new ToOneGetter<ShareImpl>() {
         @Override
         public ToOne<DeviceImpl> getToOne(ShareImpl entity) {
             return entity.ownerDevice;
