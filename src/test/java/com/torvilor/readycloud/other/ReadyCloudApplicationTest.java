@@ -60,6 +60,8 @@ public class ReadyCloudApplicationTest {
         assertEquals("HomeNAS", cached.getAlias());
         List<Share> shares = cached.getShares().toBlocking().single();
         assertEquals("Photos", shares.get(0).getName());
+        // Neither the stored share nor the one read back has a comment.
+        assertEquals(shares.get(0), share);
         File folder = cache.getFile(cached, "/data/Photos").toBlocking().single();
         assertEquals("a.jpg", folder.getChildren().toBlocking().single().get(0).getName());
         assertEquals(7, cache.getFile(cached, "/data/Photos/a.jpg").toBlocking().single().getReadyCloudDeviceId());

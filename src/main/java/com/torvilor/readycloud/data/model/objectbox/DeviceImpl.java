@@ -216,6 +216,10 @@ public class DeviceImpl implements Device {
         return family == device.family;
     }
 
+    @Override public int hashCode() {
+        return (int) (readyCloudId ^ (readyCloudId >>> 32));
+    }
+
     public void setFirmwareVersion(String firmwareVersion) {
         this.firmwareVersion = firmwareVersion;
     }

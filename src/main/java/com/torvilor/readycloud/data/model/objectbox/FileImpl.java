@@ -159,6 +159,10 @@ public class FileImpl implements File {
         return path.equals(file.path);
     }
 
+    @Override public int hashCode() {
+        return path != null ? path.hashCode() : 0;
+    }
+
     // <editor-fold defaultstate="collapsed" desc="Relations">
     @Override
     public Observable<List<File>> getChildren() {

@@ -196,8 +196,8 @@ public class ShareImpl implements Share {
 
 	@Override
 	public boolean equals(Object obj) {
-		// name, comment and path must be non-null on this object, or a NullPointerException is
-		// thrown.
+		// name and path must be non-null on this object, or a NullPointerException is thrown;
+		// comment may be null on either side.
 		if (this == obj) return true;
 		if (obj == null || getClass() != obj.getClass()) return false;
 
@@ -205,10 +205,16 @@ public class ShareImpl implements Share {
 
 		// cacheId is not compared
 		if (!this.name.equals(other.name)) return false;
-		if (!this.comment.equals(other.comment)) return false;
+		if (this.comment == null ? other.comment != null : !this.comment.equals(other.comment)) return false;
 		if (!this.path.equals(other.path)) return false;
 
 		return true;
+	}
+
+
+	@Override
+	public int hashCode() {
+		return name != null ? name.hashCode() : 0;
 	}
 
 
