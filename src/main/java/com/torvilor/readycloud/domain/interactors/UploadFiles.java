@@ -48,32 +48,36 @@ public class UploadFiles extends Interactor<Void, UploadFiles.Params> {
                     transfersManager.uploadFile(path, params.deviceId, params.path);
                 } else if (scheme.equals("content")) {
                     ContentResolver contentResolver = context.getContentResolver();
-                    Cursor cursor = contentResolver.query(uri, null, null, null, null);
-                    // Only the first row describes the shared item.
-                    cursor.moveToFirst();
-                    int nameIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME);
-                    // A non-null DATA column gives a local path, so the file can be uploaded by
-                    // path and no stream is opened.
-                    String path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
-                    if (path != null) {
-                        transfersManager.uploadFile(path, params.deviceId, params.path);
-                    } else {
-                        // No local file path available, upload the content stream instead
-                        try {
-                            InputStream inputStream = contentResolver.openInputStream(uri);
-                            long size = cursor.getLong(cursor.getColumnIndex(MediaStore.MediaColumns.SIZE));
-                            String fileName = cursor.getString(nameIndex);
-                            // The lowercased extension gives the MIME type lookup. For example,
-                            // "IMG.JPG" becomes "jpg".
-                            String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(PathUtils.extensionFromFilePath(fileName).toLowerCase(Locale.ENGLISH));
-                            // The zero argument is passed unchanged to uploadStream.
-                            transfersManager.uploadStream(inputStream, fileName, size, mimeType, 0, params.deviceId, params.path);
-                        } catch (Exception e) {
-                            e.printStackTrace();
+                    // The cursor is closed however this item ends.
+                    try (Cursor cursor = contentResolver.query(uri, null, null, null, null)) {
+                        // Only the first row describes the shared item; with no cursor or no row the
+                        // item is skipped.
+                        if (cursor == null || !cursor.moveToFirst()) {
+                            continue;
+                        }
+                        int nameIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME);
+                        // A non-null DATA column gives a local path, so the file can be uploaded by
+                        // path and no stream is opened. A provider without the column gives none.
+                        int dataIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                        String path = dataIndex < 0 ? null : cursor.getString(dataIndex);
+                        if (path != null) {
+                            transfersManager.uploadFile(path, params.deviceId, params.path);
+                        } else {
+                            // No local file path available, upload the content stream instead
+                            try {
+                                InputStream inputStream = contentResolver.openInputStream(uri);
+                                long size = cursor.getLong(cursor.getColumnIndex(MediaStore.MediaColumns.SIZE));
+                                String fileName = cursor.getString(nameIndex);
+                                // The lowercased extension gives the MIME type lookup. For example,
+                                // "IMG.JPG" becomes "jpg".
+                                String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(PathUtils.extensionFromFilePath(fileName).toLowerCase(Locale.ENGLISH));
+                                // The zero argument is passed unchanged to uploadStream.
+                                transfersManager.uploadStream(inputStream, fileName, size, mimeType, 0, params.deviceId, params.path);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
-                    // The cursor is closed on both branches once this item has been handled.
-                    cursor.close();
                 }
             }
         }

@@ -12,13 +12,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -44,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -143,6 +147,36 @@ public class MediaBackupTest {
         File uploaded = new File(StandInServer.share("Photos"), shared.getName());
         await(uploaded::exists);
         assertEquals("shared from another app", new String(Files.readAllBytes(uploaded.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void sharedContentWithoutAFilePathUploadsItsStream() throws Exception {
+        Robolectric.setupContentProvider(NoPathProvider.class, "nopath");
+        Uri note = Uri.parse("content://nopath/note.txt");
+        shadowOf(app.getContentResolver()).registerInputStream(note, new ByteArrayInputStream(NoPathProvider.CONTENT));
+        SelectBackupFolderActivity picker = pickerInPhotos(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, note));
+        picker.findViewById(R.id.select_folder_button).performClick();
+        File uploaded = new File(StandInServer.share("Photos"), "note.txt");
+        await(uploaded::exists);
+        assertEquals("from a provider", new String(Files.readAllBytes(uploaded.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** Describes its item by a name and a size, with no DATA column. */
+    public static class NoPathProvider extends ContentProvider {
+        private static final byte[] CONTENT = "from a provider".getBytes(StandardCharsets.UTF_8);
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+            cursor.addRow(new Object[]{uri.getLastPathSegment(), CONTENT.length});
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "text/plain"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test
