@@ -23,6 +23,8 @@ public class ProgressDialogFragment extends DialogFragment {
         Bundle args = new Bundle();
         args.putString(ARG_TITLE, title);
         fragment.setArguments(args);
+        // The fragment's own flag is applied to the dialog over the builder's.
+        fragment.setCancelable(false);
         return fragment;
     }
 

@@ -28,6 +28,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
+import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -67,11 +68,11 @@ public class ImagePagerActivity extends BaseActivity implements ImageViewerView 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Read before super.onCreate so that if the list is gone, for example after the process
-        // was recreated, the activity finishes before any setup or injection.
+        // was recreated, the activity finishes, set up with no images.
         images = allImages;
         if (images == null) {
             finish();
-            return;
+            images = Collections.emptyList();
         }
 
         // Presenter attachment happens in the base activity, so this must run before the presenter

@@ -9,11 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -34,12 +36,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -117,6 +121,16 @@ public class FileActionsTest {
     }
 
     @Test
+    public void openingProgressStaysOnBack() throws Exception {
+        FolderFragment folder = openFolder("Documents");
+        folder.showOpeningNotification(file("Documents", "hello.txt"));
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Dialog progress = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("open_file")).getDialog();
+        progress.onBackPressed();
+        assertTrue(progress.isShowing());
+    }
+
+    @Test
     public void webLinkKeepsPasswordAndDownloadLimit() throws Exception {
         file("Documents", "hello.txt"); // the folder is cached, as after browsing to it
         Intent intent = new Intent(context, CreateWebLinkActivity.class)
@@ -155,6 +169,22 @@ public class FileActionsTest {
         waitFor(() -> shown(view) != null);
         assertEquals(3, shown(view).getWidth());
         assertEquals(5, shown(view).getHeight());
+    }
+
+    @Test
+    public void imagePagerWithoutItsListFinishesAndFailedUrlsShowAnError() throws Exception {
+        Activity launcher = Robolectric.setupActivity(Activity.class);
+        ImagePagerActivity.startActivity(launcher, null, 0); // the list is gone, as after the process was recreated
+        assertTrue(Robolectric.buildActivity(ImagePagerActivity.class, shadowOf(launcher).getNextStartedActivity())
+                .setup().get().isFinishing());
+
+        File ofRemovedDevice = App.getComponent().modelFabric().newFile();
+        ofRemovedDevice.setName("a.png");
+        ofRemovedDevice.setPath("/data/Photos/a.png");
+        ofRemovedDevice.setReadyCloudDeviceId(device.getReadyCloudId() + 1);
+        ImagePagerActivity.startActivity(launcher, Collections.singletonList(ofRemovedDevice), 0);
+        Robolectric.buildActivity(ImagePagerActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
     }
 
     /** The bitmap on the page the pager shows now, once loaded. */
