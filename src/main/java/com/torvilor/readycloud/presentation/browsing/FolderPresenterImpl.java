@@ -212,13 +212,12 @@ public class FolderPresenterImpl extends BaseBrowsingPresenterImpl<FolderView> i
         return readyCloudClient.getRCUrlForFile(file)
                 .flatMap(rcURLString -> readyCloudClient.convertToLANSmbUrl(rcURLString, preferences.getAdminPassword(device.getReadyCloudId())))
                 .map(lanURLString -> {
-                    // A null LAN URL maps to null, which the subscriber then passes on as the
-                    // stream URL.
+                    // A null LAN URL fails, so the subscriber falls back to the download alert.
                     if (lanURLString != null) {
                         SmbProxy proxy = SmbProxy.getProxy();
                         return proxy.getProxyUrl(lanURLString);
                     }
-                    return null;
+                    throw new IllegalStateException("No LAN URL");
                 });
     }
 
@@ -319,7 +318,14 @@ public class FolderPresenterImpl extends BaseBrowsingPresenterImpl<FolderView> i
             view.setRefreshing(true);
             addSubscription(
                     filterFiles(
-                                    readyCloudClient.updateFolder(device, view.getPath()))
+                                    readyCloudClient.updateFolder(device, view.getPath())
+                                            // The refresh caches the folder, which a folder not
+                                            // cached before only now gets.
+                                            .flatMap(children -> cacheManager.getFile(device, view.getPath())
+                                                    .map(refreshedFolder -> {
+                                                        folder = refreshedFolder;
+                                                        return children;
+                                                    })))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(result -> {
                                         setFiles(sorted(result));
