@@ -1,5 +1,6 @@
 package com.torvilor.readycloud.presentation.login.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -84,11 +85,15 @@ public class MainLoginFragment extends BaseFragment implements LoginView {
 
     @Override
     public void navigateToCreateAccount() {
-        // Sign-up happens in an external browser, not in the app. No ActivityNotFoundException
-        // handling here, unlike showWebUrl.
+        // Sign-up happens in an external browser, not in the app. With no app able to open it,
+        // the error is shown instead.
         Uri uri = Uri.parse("https://accounts.example/signup/?redirectUrl=https:%2F%2Fstorage.example%2F");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            presenter.errorOccured(e);
+        }
     }
 
     public static MainLoginFragment newInstance() {
