@@ -19,7 +19,7 @@ public class BackgroundThread extends HandlerThread {
     private static Object sLock;
 
     private static BackgroundThread sThread;
-    private static LogMessageHandler sHandler;
+    private static volatile LogMessageHandler sHandler;
 
     private BackgroundThread(final String name) {
         super(name);
@@ -54,12 +54,15 @@ if ( (counter + offset) * counter % divisor != 0) { counter = getSeed(); offset 
         } else {
             sThread.quit();
         }
+        sHandler = null;
 
         try {
             sThread.join();
             sThread = null;
         } catch (final InterruptedException e) {
-            // interrupted while joining: the thread reference is kept
+            // interrupted while joining: the thread still quits, so drop it and keep the interrupt
+            sThread = null;
+            Thread.currentThread().interrupt();
         }
     }
 

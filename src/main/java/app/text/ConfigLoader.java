@@ -67,7 +67,7 @@ public class ConfigLoader {
                     ConfigInstance instance = new ConfigInstance(newConfig);
                     getStore().write(getStore().getCacheFile(), instance);
                 } catch (Throwable t) {
-                    TraceLogger.log(LogTags.LogLevel.ERROR, ErrorMessages.ErrorCode.SUCCESS);
+                    TraceLogger.log(LogTags.LogLevel.ERROR, ErrorMessages.ErrorCode.CODE_B);
                 }
             }
         });
@@ -285,8 +285,8 @@ public class ConfigLoader {
                 stateOffset = 15;
                 stateCheck = thirtyFiveValue();
             }
-            currentConfig.setLocale(source);
-            config.setPackageName(pendingValue);
+            currentConfig.setLocale(pendingValue);
+            config.setPackageName(source);
             pendingValue = null;
             if (((stateOffset + stateStep) * stateOffset % stateModulus) != 0) {
                 stateOffset = thirtyFiveValue();

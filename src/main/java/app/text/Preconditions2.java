@@ -49,7 +49,7 @@ public final class Preconditions2 {
             stateC = 15;
             stateB = 20;
         }
-        if (!util.TextUtils.isTestingMode() || !isOnMainThread())
+        if (!util.TextUtils.isTestingMode() || isOnMainThread())
             return;
 
         AssertionError error = new AssertionError(StringDecoder.decodeWithKeys("", '\u00f9', '\u00ef', '\u0001'));

@@ -3,6 +3,7 @@ package app.text;
 import android.support.annotation.NonNull;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -46,7 +47,7 @@ public class TaskRunner {
     ) {
         Future<V> future;
         // A new single-thread executor per call, so a blocking get on the previous future never
-        // holds up another chain.
+        // holds up another chain; it is shut down once the job is in, so its thread ends with it.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         Callable<V> job = new Callable<V>() {
             @Override
@@ -56,10 +57,12 @@ public class TaskRunner {
                     // there arrives wrapped in an ExecutionException.
                     return errorTransformer.transform(previous.get());
                 } catch (Throwable ex) {
-                    // Report the underlying cause and rethrow it when it is an Exception
-                    errorTransformer.recover(ex.getCause());
-                    if (ex.getCause() instanceof Exception) {
-                        throw (Exception)ex.getCause();
+                    // Report the underlying cause of a failed previous future, else what the
+                    // transform threw, and rethrow it when it is an Exception
+                    Throwable cause = ex instanceof ExecutionException ? ex.getCause() : ex;
+                    errorTransformer.recover(cause);
+                    if (cause instanceof Exception) {
+                        throw (Exception)cause;
                     } else {
                         throw ex;
                     }
@@ -67,6 +70,7 @@ public class TaskRunner {
             }
         };
         future = executorService.submit(job);
+        executorService.shutdown();
         return future;
     }
 
@@ -88,6 +92,7 @@ public class TaskRunner {
             }
         };
         future = executorService.submit(job);
+        executorService.shutdown();
         return future;
     }
 
@@ -108,10 +113,12 @@ public class TaskRunner {
                     T result = previous.get();
                     resultCallback.then(result);
                 }  catch (Throwable ex) {
-                    // Report the underlying cause and rethrow it when it is an Exception
-                    resultCallback.err(ex.getCause());
-                    if (ex.getCause() instanceof Exception) {
-                        throw (Exception)ex.getCause();
+                    // Report the underlying cause of a failed previous future, else what then
+                    // threw, and rethrow it when it is an Exception
+                    Throwable cause = ex instanceof ExecutionException ? ex.getCause() : ex;
+                    resultCallback.err(cause);
+                    if (cause instanceof Exception) {
+                        throw (Exception)cause;
                     } else {
                         throw ex;
                     }
@@ -121,6 +128,8 @@ public class TaskRunner {
         };
 
         ExecutorService executorService = Executors.newSingleThreadExecutor();
-        return executorService.submit(job);
+        Future<Void> future = executorService.submit(job);
+        executorService.shutdown();
+        return future;
     }
 }
