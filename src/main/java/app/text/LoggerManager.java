@@ -9,9 +9,9 @@ import com.talradex.AGState;
 import com.talradex.APIGuard;
 import com.talradex.logger.FileSystemLogger;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class LoggerManager {
     // Counters read and rewritten by the arithmetic guards throughout this class.
@@ -26,7 +26,7 @@ public class LoggerManager {
     private CallbackLogger callbackLogger;
     private FileSystemLogger fileLogger;
     private BufferedLogger bufferedLogger;
-    private Map<String, LogTags> tags = new HashMap<>();
+    private Map<String, LogTags> tags = new ConcurrentHashMap<>();
     private LogTags.LogLevel level = LogTags.LogLevel.INFO;
     private final String defaultTag = StringDecoder.decode("", '\u00eb', '\u0001');
     private int levelValue = LogTags.LogLevel.INFO.getValue();

@@ -295,7 +295,7 @@ public class RequestGuard {
         try {
             // instruct the web view to load the scripts.
             final WebViewHost.ScriptResult result = connectionReplacement.loadScript().get();
-            if (result != null && result.success) {
+            if (result == null || !result.success) {
                 connectionReplacement.invokeAgentMethod();
                 return false;
             }

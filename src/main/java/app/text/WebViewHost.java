@@ -181,7 +181,7 @@ public class WebViewHost {
                     configureAndLoad(channels, future, script);
                 } catch (Throwable t) {
                     TraceLogger.dispatch(ERROR, SCRIPT_LOAD, util.TextUtils.getInstallerPackage(context));
-                    future.complete(ScriptResult.empty());
+                    future.complete(ScriptResult.of(new ArrayList<String>()));
                 }
             }
         };
@@ -270,10 +270,10 @@ public class WebViewHost {
                         getMessageQueue(WebViewHost.this).offer(consoleMessage.message());
                         return true;
                     case WARNING:
-                        logOther(WebViewHost.this, consoleMessage);
+                        logWarning(WebViewHost.this, consoleMessage);
                         return true;
                     default:
-                        logWarning(WebViewHost.this, consoleMessage);
+                        logOther(WebViewHost.this, consoleMessage);
                         return true;
                 }
             }
@@ -352,6 +352,7 @@ public class WebViewHost {
                     getWebView(WebViewHost.this).removeAllViews();
                     getWebView(WebViewHost.this).destroy();
                     assignWebView(WebViewHost.this, null);
+                    hiddenWebView = null;
                 } catch (Throwable t) {
                     TraceLogger.log(ERROR, WEBVIEW_DESTROY);
                 }
