@@ -213,6 +213,7 @@ public class ApiGuardClient {
             throws IllegalArgumentException {
 
         if (encryptionMode != 0 && encryptionMode != 2) {
+            util.TextUtils.closeQuietly(stream);
             throw new IllegalArgumentException(ErrorCodes.General.INVALID_ENCRYPTION_MODE.getCode());
         }
 

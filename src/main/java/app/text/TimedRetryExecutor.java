@@ -55,7 +55,8 @@ public class TimedRetryExecutor<TaskResult> {
     /**
      * Executes a {@link TimedCallable} on this object's single-thread executor.
      * <p>
-     * While no result is returned and tries remain, the task is retried with a doubled time limit.
+     * While no result is returned and tries remain, the task is retried with a doubled time limit;
+     * an interrupt of the calling thread ends the retries and stays set.
      *
      * @param callable the object implementing TimedCallable
      * @return a result of class TaskResult
@@ -82,7 +83,8 @@ public class TimedRetryExecutor<TaskResult> {
                     continue retry;
                 } catch (final InterruptedException e) {
                     TraceLogger.log(LogTags.LogLevel.WARN, ErrorMessages.ErrorCode.INTERRUPTED);
-                    continue retry;
+                    Thread.currentThread().interrupt();
+                    break retry;
                 } catch (final TimeoutException e) {
                     TraceLogger.log(LogTags.LogLevel.WARN, ErrorMessages.ErrorCode.TIMEOUT);
                     continue retry;

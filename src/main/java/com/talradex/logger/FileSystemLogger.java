@@ -134,10 +134,13 @@ public class FileSystemLogger implements LogTags {
     }
 
     /**
-     * Enable the error buffer again
+     * Enable the error buffer again and restart the periodic flush
      * */
     @Override
     public synchronized void enable() {
+        if (disabled) {
+            handler.postDelayed(flushTask, flushDelayMillis);
+        }
         disabled = false;
     }
 
