@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.MalformedURLException;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -39,12 +40,12 @@ public class CachingProxy {
     this.port = port;
     this.localFilesManager = localFilesManager;
     CachingProxy proxy = this;
-    // Accepts connections on a background thread, one worker thread per socket; an exception ends
-    // the accept loop for good.
+    // Accepts connections from this device only on a background thread, one worker thread per
+    // socket; an exception ends the accept loop for good.
     new Thread(() -> {
       Socket socket;
       try {
-        ServerSocket ss = new ServerSocket(port);
+        ServerSocket ss = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 
         while (true) {
           socket = ss.accept();
@@ -58,16 +59,17 @@ public class CachingProxy {
   }
 
   /**
-   * Registers the file under its URL; run() only serves requests whose URL is a key in mUrls.
+   * Registers the file under its local URL, which is returned; run() only serves requests whose URL
+   * is a key in mUrls.
    */
   public String getProxyUrl(File file, String url) throws MalformedURLException {
     URL original = new URL(url);
     String s = original.getFile();
     URL local = new URL("http", "localhost", port, s);
     synchronized (mUrls) {
-      mUrls.put(original, new FileUrlPair(file, original));
+      mUrls.put(local, new FileUrlPair(file, original));
     }
-    return original.toString();
+    return local.toString();
   }
 
   private class SocketProcessor implements Runnable {
@@ -115,15 +117,16 @@ public class CachingProxy {
         }
         InputStream cin = c.getInputStream();
 
-        // The status line is always 200 and is sent only after the upstream connection opens;
-        // upstream headers are then copied in index order.
-        writeResponse("HTTP/1.1 200 OK\n".getBytes());
-        int i = 0;
+        // The upstream status line (index 0, with no key) is sent only after the upstream
+        // connection opens; upstream headers are then copied in index order, except the transfer
+        // coding, which the connection has already removed from the body.
+        writeResponse((c.getHeaderField(0) + "\n").getBytes());
+        int i = 1;
         String key;
         while ((key = c.getHeaderFieldKey(i)) != null) {
           if (key.equalsIgnoreCase("host")) {
             writeResponse(("Host: localhost:" + port + "\n").getBytes());
-          } else {
+          } else if (!key.equalsIgnoreCase("transfer-encoding")) {
             writeResponse((key + ": " + c.getHeaderField(i) + "\n").getBytes());
           }
           i++;
@@ -132,20 +135,24 @@ public class CachingProxy {
 
         byte[] buff = new byte[16 * 1024];
         int len;
-        // Each chunk goes to the client and to the local copy, so a closed client aborts the copy
-        // too.
-        localCopyFos =
-            localFilesManager.getOutputStreamForFile(file.getReadyCloudDeviceId(), file.getPath());
+        // Each chunk goes to the client and, when the whole file is sent (200), to the local copy,
+        // so a closed client aborts the copy too.
+        localCopyFos = c.getResponseCode() != HttpURLConnection.HTTP_OK ? null
+            : localFilesManager.getOutputStreamForFile(file.getReadyCloudDeviceId(), file.getPath());
         while (true) {
           len = cin.read(buff);
           if (len >= 0) {
             writeResponse(buff, len);
-            localCopyFos.write(buff, 0, len);
+            if (localCopyFos != null) {
+              localCopyFos.write(buff, 0, len);
+            }
           } else {
             break;
           }
         }
-        localCopyFos.close();
+        if (localCopyFos != null) {
+          localCopyFos.close();
+        }
         try {
           s.close();
         } catch (Throwable ignore) {

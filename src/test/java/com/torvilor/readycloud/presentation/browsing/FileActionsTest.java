@@ -5,6 +5,7 @@ import static com.torvilor.readycloud.testing.StandInServer.PASSWORD;
 import static com.torvilor.readycloud.testing.StandInServer.share;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,10 +179,24 @@ public class FileActionsTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals("video/mp4", view.getType());
+        java.io.File root = context.getExternalFilesDir(null) != null ? context.getExternalFilesDir(null) : context.getFilesDir();
+        java.io.File local = new java.io.File(root, "Download/" + device.getReadyCloudId() + "/data/Documents/clip.mp4");
+        // A player's range request gets that part, which is not kept as the file.
+        HttpURLConnection part = (HttpURLConnection) new URL(view.getDataString()).openConnection();
+        part.setRequestProperty("Range", "bytes=4-9");
+        assertEquals(206, part.getResponseCode());
+        try (java.io.InputStream in = part.getInputStream()) {
+            assertEquals("really", new String(org.apache.commons.io.IOUtils.toByteArray(in), StandardCharsets.UTF_8));
+        }
+        assertFalse(local.exists());
         HttpURLConnection c = (HttpURLConnection) new URL(view.getDataString()).openConnection();
         try (java.io.InputStream in = c.getInputStream()) {
             assertArrayEquals(bytes, org.apache.commons.io.IOUtils.toByteArray(in));
         }
+        assertEquals(bytes.length, c.getContentLength());
+        // The streamed file is kept, so it opens from the device's storage next time.
+        waitFor(() -> local.length() == bytes.length);
+        assertArrayEquals(bytes, Files.readAllBytes(local.toPath()));
     }
 
     @Test
