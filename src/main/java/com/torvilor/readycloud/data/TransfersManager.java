@@ -168,7 +168,7 @@ public class TransfersManager {
         synchronized (subscriptions) {
             // Bounds check covers ids that have no subscription yet, including -1 from a missing
             // extra.
-            if (notificationId < subscriptions.size()) {
+            if (notificationId >= 0 && notificationId < subscriptions.size()) {
                 subscriptions.get(notificationId).unsubscribe();
             }
         }

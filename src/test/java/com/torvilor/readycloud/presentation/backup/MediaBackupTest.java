@@ -162,6 +162,10 @@ public class MediaBackupTest {
         App.getComponent().transfersManager().uploadStream(stalled, "stalled.bin", 1000, "application/octet-stream", 0, deviceId, "/data/Photos");
         Notification progress = shadowOf(notifications).getAllNotifications().get(0);
 
+        // A cancel that names no upload leaves the upload alone.
+        app.sendBroadcast(new Intent("com.readycloud.action.CANCEL_UPLOAD_"));
+        idle();
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         progress.actions[0].actionIntent.send();
         idle();
         release.countDown();
