@@ -101,6 +101,8 @@ public class ProgressRequestBody extends RequestBody implements Observable.OnSub
             error = e;
             // Wakes the subscriber so it sees the error and stops waiting.
             progressUpdated.signal();
+            // Rethrown so the HTTP client fails the request instead of sending a cut-off body.
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         } finally {
             // The stream is closed even on failure, so this body can be written only once.
             inputSream.close();

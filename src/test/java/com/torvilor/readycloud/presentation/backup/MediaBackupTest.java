@@ -45,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -173,6 +174,27 @@ public class MediaBackupTest {
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
         Thread.sleep(500);
         assertFalse(new File(StandInServer.share("Photos"), "stalled.bin").exists());
+    }
+
+    @Test
+    public void uploadWhoseStreamFailsIsNotStoredAsDone() throws Exception {
+        InputStream failing = new InputStream() {
+            private int left = 10;
+
+            @Override
+            public int read() throws IOException {
+                if (left-- > 0) {
+                    return 'x';
+                }
+                throw new IOException("source gone");
+            }
+        };
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        File uploaded = new File(StandInServer.share("Photos"), "broken.bin");
+        // A stream of unknown size.
+        App.getComponent().transfersManager().uploadStream(failing, "broken.bin", -1, "application/octet-stream", 0, deviceId, "/data/Photos");
+        await(() -> shadowOf(notifications).getAllNotifications().isEmpty() || uploaded.exists());
+        assertFalse(uploaded.exists());
     }
 
     /** The files of the media the screen lists as uploaded. */
