@@ -91,8 +91,10 @@ public class LocalFilesManager {
     synchronized (this.allFiles) {
       this.allFiles.clear();
       ObjectInputStream ois = null;
+      FileInputStream fis = null;
       try {
-        ois = new ObjectInputStream(new FileInputStream(metaFilePath));
+        fis = new FileInputStream(metaFilePath);
+        ois = new ObjectInputStream(fis);
         this.allFiles.putAll((HashMap<String, Date>) ois.readObject());
         // The rescan runs only when the meta file loaded; otherwise the map stays empty and
         // untracked files remain on disk.
@@ -102,9 +104,9 @@ public class LocalFilesManager {
       } catch (ClassNotFoundException e) {
         e.printStackTrace();
       } finally {
-        if (ois != null) {
+        if (fis != null) {
           try {
-            ois.close();
+            fis.close();
           } catch (IOException e) {
             e.printStackTrace();
           }
@@ -272,7 +274,9 @@ public class LocalFilesManager {
     } catch (IOException e) {
       e.printStackTrace();
     }
-    allFiles.clear();
+    synchronized (allFiles) {
+      allFiles.clear();
+    }
     saveMetaFile();
   }
 }

@@ -24,7 +24,7 @@ public class Get_S {
 
     /**
      * Parses the text body as a second XML document into Grab, non-strict so unknown elements are
-     * ignored.
+     * ignored; a text that does not parse as Grab throws.
      */
     public Grab getGrab() {
         StringReader xml = new StringReader(text);
@@ -35,6 +35,7 @@ public class Get_S {
             grab = persister.read(Grab.class, xml, false);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return grab;
