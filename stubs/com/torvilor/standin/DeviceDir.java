@@ -117,6 +117,9 @@ final class DeviceDir {
 
     /** Answers a file-system broker request: fs.grab, fs.mkdir, fs.rm, fs.preview. */
     String fs(String request) throws IOException {
+        if (!Http.wellFormed(request)) {
+            return Http.fail(NOT_FOUND, "Malformed request");
+        }
         String type = Http.attr(request, "resource-type");
         Matcher m = Pattern.compile("<param name=\"([^\"]*)\">(.*?)</param>", Pattern.DOTALL).matcher(request);
         Properties p = new Properties();

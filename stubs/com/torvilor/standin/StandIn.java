@@ -222,6 +222,9 @@ public class StandIn {
             return p.endsWith("/fsbroker") ? d.fs(request) : d.db(request, email, accountList());
         }
         String r = Http.form(body).get("request");
+        if (!Http.wellFormed(r)) {
+            return Http.fail(DeviceDir.NOT_FOUND, "Malformed request");
+        }
         DeviceDir d = device(email, Http.tag(r, "Device_ID"));
         switch (p) {
             case "/client/entry/getalldevices":
