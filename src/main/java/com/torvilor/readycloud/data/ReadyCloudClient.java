@@ -191,7 +191,8 @@ public class ReadyCloudClient {
                     break;
                 default:
                     if (c > '~') {
-                        escapedValue.append("&#").append((int) c).append(";");
+                        escapedValue.append("&#").append(text.codePointAt(i)).append(";");
+                        i += Character.charCount(text.codePointAt(i)) - 1;
                     } else {
                         escapedValue.append(c);
                     }
@@ -653,7 +654,7 @@ public class ReadyCloudClient {
         Observable<byte[]> getPreviewForFile(final File file, int width, int height) {
             return callFsBroker("<xs:get id=\"ios_id_0\" resource-id=\"FSFilePreview\" resource-type=\"FSFilePreview\">" +
                     "<request id=\"ios_0\" method=\"fs.preview\">" +
-                    "<param name=\"path\">" + file.getPath() + "</param>" +
+                    "<param name=\"path\">" + xmlEscapeText(file.getPath()) + "</param>" +
                     "<param name=\"height\">" + height + "</param>" +
                     "<param name=\"width\">" + width + "</param>" +
                     "</request></xs:get>")
@@ -828,7 +829,7 @@ public class ReadyCloudClient {
         Observable<Boolean> createFolder(final String path, final String name) {
             return callFsBroker("<xs:get id=\"ios_id_0\" resource-id=\"FSMkdir\" resource-type=\"FSMkdir\">" +
                     "<request id=\"ios_0\" method=\"fs.mkdir\">" +
-                    "<param name=\"path\">" + (path + "/" + name) + "</param>" +
+                    "<param name=\"path\">" + xmlEscapeText(path + "/" + name) + "</param>" +
                     "</request></xs:get>")
                     .flatMap(xmlEnvelope -> {
                         if (!xmlEnvelope.getResponse().isFailed()) {
@@ -910,8 +911,8 @@ public class ReadyCloudClient {
 
                             callFsBroker("<xs:command id=\"ios_id_0\" resource-id=\"FSRm\" resource-type=\"FSRm\">" +
                                     "<request id=\"ios_0\" method=\"fs.rm\">" +
-                                    "<param name=\"file-or-folder\">" + PathUtils.fileName(path) + "</param>" +
-                                    "<param name=\"from-folder\">" + PathUtils.parentPath(path) + "</param>" +
+                                    "<param name=\"file-or-folder\">" + xmlEscapeText(PathUtils.fileName(path)) + "</param>" +
+                                    "<param name=\"from-folder\">" + xmlEscapeText(PathUtils.parentPath(path)) + "</param>" +
                                     "</request> </xs:command>")
 
                                     .flatMap(xmlEnvelope -> {
@@ -942,7 +943,7 @@ public class ReadyCloudClient {
                     String url = getLocalUploadUrl(lanSession);
                     return Observable.just(url);
                 }
-                String content = "<Device_ID>" + device.getReadyCloudId() + "</Device_ID><File_Paths><File_Path>" + finalFilePath + "</File_Path></File_Paths>";
+                String content = "<Device_ID>" + device.getReadyCloudId() + "</Device_ID><File_Paths><File_Path>" + xmlEscapeText(finalFilePath) + "</File_Path></File_Paths>";
                 RequestBody body = client().createCloudRequest("", "", "initUpload", content);
                 return serverService.initUpload(body)
                         .map(nmlEnvelope -> {
@@ -1355,9 +1356,9 @@ public class ReadyCloudClient {
                     }
                     content += "</ExpireDate><MailList/>";
                     content += "<NotifyWhenAccessed>" + (notifyOnAccess ? "True" : "False") + "</NotifyWhenAccessed>";
-                    content += "<Password>" + webAccessPassword + "</Password>";
+                    content += "<Password>" + xmlEscapeText(webAccessPassword) + "</Password>";
                     content += "</CommonData><FsResourceList><FsResource><Path>" +
-                            file.getPath() +
+                            xmlEscapeText(file.getPath()) +
                             "</Path><Type>file</Type></FsResource></FsResourceList></SharedLinkGroup>";
                     RequestBody body = createCloudRequest("", "", "createSharedLinks", content);
 

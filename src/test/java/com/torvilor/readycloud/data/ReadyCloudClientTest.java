@@ -23,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -120,6 +123,31 @@ public class ReadyCloudClientTest {
         java.io.File uploaded = new java.io.File(StandInServer.share("Photos"), source.getName());
         assertArrayEquals(bytes, Files.readAllBytes(uploaded.toPath()));
         assertEquals(1500000000000L, uploaded.lastModified());
+    }
+
+    private File document(Device d, String name) {
+        client.updateShares(d).toBlocking().single(); // caches the shares' root folders, as browsing does
+        for (File f : client.updateFolder(d, "/data/Documents").toBlocking().single()) {
+            if (f.getName().equals(name)) {
+                return f;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    @Test
+    public void namesAndPasswordsWithMarkupReachTheDevice() throws Exception {
+        Device d = device();
+        long id = d.getReadyCloudId();
+        Files.write(new java.io.File(StandInServer.share("Documents"), "Tom & Jerry.txt").toPath(), HELLO.getBytes(StandardCharsets.UTF_8));
+        File file = document(d, "Tom & Jerry.txt");
+        String password = "<p&w> \uD83D\uDE00";
+        String link = client.createWebLink(file, password, 0, 0, false).toBlocking().first();
+        assertEquals(200, ((HttpURLConnection) new URL(link + "?password=" + URLEncoder.encode(password, "UTF-8")).openConnection()).getResponseCode());
+        assertTrue(client.deleteFile(id, "/data/Documents/Tom & Jerry.txt").toBlocking().single());
+        assertFalse(new java.io.File(StandInServer.share("Documents"), "Tom & Jerry.txt").exists());
+        assertTrue(client.createFolder(id, "/data/Documents", "<Tom & Jerry>").toBlocking().single());
+        assertTrue(new java.io.File(StandInServer.share("Documents"), "<Tom & Jerry>").isDirectory());
     }
 
     @Test
