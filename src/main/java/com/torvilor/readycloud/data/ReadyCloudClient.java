@@ -232,7 +232,7 @@ public class ReadyCloudClient {
             Uri url = Uri.parse(rcUrl);
             final long rcDeviceId = Long.parseLong(url.getHost());
             if (rcDeviceId <= 0) {
-                return null;
+                return Observable.error(new RuntimeException("Incorrect device"));
             }
             return getDevice(rcDeviceId)
                     .flatMap(device -> {
@@ -254,11 +254,15 @@ public class ReadyCloudClient {
                             smbLogin = URLEncoderHelper.encode(email) + ":" + URLEncoderHelper.encode(password);
                         }
 
-                        String localIp = ((DeviceWrapper) device).lanSession.getIpAddress();
-                        smbUrl.encodedAuthority(smbLogin + "@" + localIp)
-                                .path(url.getPath());
+                        return ((DeviceWrapper) device).getLanSession().flatMap(lanSession -> {
+                            if (lanSession == null) {
+                                return Observable.error(new RuntimeException("Device isn't in LAN"));
+                            }
+                            smbUrl.encodedAuthority(smbLogin + "@" + lanSession.getIpAddress())
+                                    .path(url.getPath());
 
-                        return Observable.just(smbUrl.build().toString());
+                            return Observable.just(smbUrl.build().toString());
+                        });
 
                     });
         } catch (Exception e) {

@@ -151,6 +151,13 @@ public class ReadyCloudClientTest {
     }
 
     @Test
+    public void lanSmbUrlBeforeTheLanSessionIsMade() {
+        long id = device().getReadyCloudId();
+        assertEquals("smb://tester%40example.com:secret@127.0.0.1/Documents/hello.txt",
+                client.convertToLANSmbUrl("rcloud://" + id + "/Documents/hello.txt", null).toBlocking().single());
+    }
+
+    @Test
     public void offlineDeviceGivesAServerError() {
         standIn.setOnline(DEVICE, false);
         Device d = device();
