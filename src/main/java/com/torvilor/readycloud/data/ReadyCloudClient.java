@@ -49,6 +49,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -274,17 +275,18 @@ public class ReadyCloudClient {
         return email;
     }
 
-    private MessageDigest md5Digest;
+    // One digest per thread: tokens are computed on several IO threads at once
+    private final ThreadLocal<MessageDigest> md5Digest = new ThreadLocal<>();
 
     private MessageDigest getMd5Digest() {
-        if (md5Digest == null) {
+        if (md5Digest.get() == null) {
             try {
-                md5Digest = MessageDigest.getInstance("MD5");
+                md5Digest.set(MessageDigest.getInstance("MD5"));
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             }
         }
-        return md5Digest;
+        return md5Digest.get();
     }
 
     final private static char[] hexArray = "0123456789abcdef".toCharArray();
@@ -482,7 +484,7 @@ public class ReadyCloudClient {
         }
         private HexSolted solted(LanSession session, String path)
         {
-            String timestamp = Long.toHexString(new Date().getTime() + session.localTransactionId++);
+            String timestamp = Long.toHexString(new Date().getTime() + session.localTransactionId.getAndIncrement());
             String accessToken = session.localToken;
             if(path != null)
             {
@@ -506,7 +508,7 @@ public class ReadyCloudClient {
             }
 
             private String localToken;
-            private int localTransactionId;
+            private final AtomicInteger localTransactionId = new AtomicInteger();
 
             private ReadyCloudRouterLocalService localRouterService;
             private ReadyCloudNASLocalService localNASService;

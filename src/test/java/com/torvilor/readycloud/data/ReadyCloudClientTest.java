@@ -158,6 +158,18 @@ public class ReadyCloudClientTest {
     }
 
     @Test
+    public void lanTokensMadeAtOnceAreAccepted() throws Exception {
+        Device d = device();
+        assertEquals(ReadyCloudClient.ConnectionMode.LAN, client.getDeviceConnectionMode(d).toBlocking().single());
+        File hello = document(d, "hello.txt");
+        List<String> urls = rx.Observable.range(0, 400)
+                .flatMap(i -> client.getDirectDownloadUrl(hello)).toList().toBlocking().single();
+        for (String url : urls) {
+            assertEquals(url, 200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+        }
+    }
+
+    @Test
     public void offlineDeviceGivesAServerError() {
         standIn.setOnline(DEVICE, false);
         Device d = device();
