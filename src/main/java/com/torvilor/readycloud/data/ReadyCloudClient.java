@@ -49,6 +49,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -191,7 +192,8 @@ public class ReadyCloudClient {
                     break;
                 default:
                     if (c > '~') {
-                        escapedValue.append("&#").append((int) c).append(";");
+                        escapedValue.append("&#").append(text.codePointAt(i)).append(";");
+                        i += Character.charCount(text.codePointAt(i)) - 1;
                     } else {
                         escapedValue.append(c);
                     }
@@ -231,7 +233,7 @@ public class ReadyCloudClient {
             Uri url = Uri.parse(rcUrl);
             final long rcDeviceId = Long.parseLong(url.getHost());
             if (rcDeviceId <= 0) {
-                return null;
+                return Observable.error(new RuntimeException("Incorrect device"));
             }
             return getDevice(rcDeviceId)
                     .flatMap(device -> {
@@ -253,11 +255,15 @@ public class ReadyCloudClient {
                             smbLogin = URLEncoderHelper.encode(email) + ":" + URLEncoderHelper.encode(password);
                         }
 
-                        String localIp = ((DeviceWrapper) device).lanSession.getIpAddress();
-                        smbUrl.encodedAuthority(smbLogin + "@" + localIp)
-                                .path(url.getPath());
+                        return ((DeviceWrapper) device).getLanSession().flatMap(lanSession -> {
+                            if (lanSession == null) {
+                                return Observable.error(new RuntimeException("Device isn't in LAN"));
+                            }
+                            smbUrl.encodedAuthority(smbLogin + "@" + lanSession.getIpAddress())
+                                    .path(url.getPath());
 
-                        return Observable.just(smbUrl.build().toString());
+                            return Observable.just(smbUrl.build().toString());
+                        });
 
                     });
         } catch (Exception e) {
@@ -269,17 +275,18 @@ public class ReadyCloudClient {
         return email;
     }
 
-    private MessageDigest md5Digest;
+    // One digest per thread: tokens are computed on several IO threads at once
+    private final ThreadLocal<MessageDigest> md5Digest = new ThreadLocal<>();
 
     private MessageDigest getMd5Digest() {
-        if (md5Digest == null) {
+        if (md5Digest.get() == null) {
             try {
-                md5Digest = MessageDigest.getInstance("MD5");
+                md5Digest.set(MessageDigest.getInstance("MD5"));
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             }
         }
-        return md5Digest;
+        return md5Digest.get();
     }
 
     final private static char[] hexArray = "0123456789abcdef".toCharArray();
@@ -477,7 +484,7 @@ public class ReadyCloudClient {
         }
         private HexSolted solted(LanSession session, String path)
         {
-            String timestamp = Long.toHexString(new Date().getTime() + session.localTransactionId++);
+            String timestamp = Long.toHexString(new Date().getTime() + session.localTransactionId.getAndIncrement());
             String accessToken = session.localToken;
             if(path != null)
             {
@@ -501,7 +508,7 @@ public class ReadyCloudClient {
             }
 
             private String localToken;
-            private int localTransactionId;
+            private final AtomicInteger localTransactionId = new AtomicInteger();
 
             private ReadyCloudRouterLocalService localRouterService;
             private ReadyCloudNASLocalService localNASService;
@@ -653,7 +660,7 @@ public class ReadyCloudClient {
         Observable<byte[]> getPreviewForFile(final File file, int width, int height) {
             return callFsBroker("<xs:get id=\"ios_id_0\" resource-id=\"FSFilePreview\" resource-type=\"FSFilePreview\">" +
                     "<request id=\"ios_0\" method=\"fs.preview\">" +
-                    "<param name=\"path\">" + file.getPath() + "</param>" +
+                    "<param name=\"path\">" + xmlEscapeText(file.getPath()) + "</param>" +
                     "<param name=\"height\">" + height + "</param>" +
                     "<param name=\"width\">" + width + "</param>" +
                     "</request></xs:get>")
@@ -828,7 +835,7 @@ public class ReadyCloudClient {
         Observable<Boolean> createFolder(final String path, final String name) {
             return callFsBroker("<xs:get id=\"ios_id_0\" resource-id=\"FSMkdir\" resource-type=\"FSMkdir\">" +
                     "<request id=\"ios_0\" method=\"fs.mkdir\">" +
-                    "<param name=\"path\">" + (path + "/" + name) + "</param>" +
+                    "<param name=\"path\">" + xmlEscapeText(path + "/" + name) + "</param>" +
                     "</request></xs:get>")
                     .flatMap(xmlEnvelope -> {
                         if (!xmlEnvelope.getResponse().isFailed()) {
@@ -910,8 +917,8 @@ public class ReadyCloudClient {
 
                             callFsBroker("<xs:command id=\"ios_id_0\" resource-id=\"FSRm\" resource-type=\"FSRm\">" +
                                     "<request id=\"ios_0\" method=\"fs.rm\">" +
-                                    "<param name=\"file-or-folder\">" + PathUtils.fileName(path) + "</param>" +
-                                    "<param name=\"from-folder\">" + PathUtils.parentPath(path) + "</param>" +
+                                    "<param name=\"file-or-folder\">" + xmlEscapeText(PathUtils.fileName(path)) + "</param>" +
+                                    "<param name=\"from-folder\">" + xmlEscapeText(PathUtils.parentPath(path)) + "</param>" +
                                     "</request> </xs:command>")
 
                                     .flatMap(xmlEnvelope -> {
@@ -942,7 +949,7 @@ public class ReadyCloudClient {
                     String url = getLocalUploadUrl(lanSession);
                     return Observable.just(url);
                 }
-                String content = "<Device_ID>" + device.getReadyCloudId() + "</Device_ID><File_Paths><File_Path>" + finalFilePath + "</File_Path></File_Paths>";
+                String content = "<Device_ID>" + device.getReadyCloudId() + "</Device_ID><File_Paths><File_Path>" + xmlEscapeText(finalFilePath) + "</File_Path></File_Paths>";
                 RequestBody body = client().createCloudRequest("", "", "initUpload", content);
                 return serverService.initUpload(body)
                         .map(nmlEnvelope -> {
@@ -1355,9 +1362,9 @@ public class ReadyCloudClient {
                     }
                     content += "</ExpireDate><MailList/>";
                     content += "<NotifyWhenAccessed>" + (notifyOnAccess ? "True" : "False") + "</NotifyWhenAccessed>";
-                    content += "<Password>" + webAccessPassword + "</Password>";
+                    content += "<Password>" + xmlEscapeText(webAccessPassword) + "</Password>";
                     content += "</CommonData><FsResourceList><FsResource><Path>" +
-                            file.getPath() +
+                            xmlEscapeText(file.getPath()) +
                             "</Path><Type>file</Type></FsResource></FsResourceList></SharedLinkGroup>";
                     RequestBody body = createCloudRequest("", "", "createSharedLinks", content);
 
