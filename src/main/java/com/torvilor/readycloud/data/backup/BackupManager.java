@@ -174,7 +174,7 @@ public class BackupManager implements ReadyCloudClient.LoginListener, SharedPref
         enable(preferences.isBackupEnabled());
         readyCloudClient.addLoginListener(this);
         preferences.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
-        IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         context.registerReceiver(networkStateReceiver, intentFilter);
     }
 
@@ -346,9 +346,9 @@ public class BackupManager implements ReadyCloudClient.LoginListener, SharedPref
                         return mState;
                 }
                 if (!preferences.useCellularData()) {
-                    // A network type of 0 is refused when cellular data is not allowed, as is
+                    // A mobile network is refused when cellular data is not allowed, as is
                     // having no connection at all.
-                    if (networkInfo == null || !networkInfo.isConnected() || networkInfo.getType() == 0) {
+                    if (networkInfo == null || !networkInfo.isConnected() || networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                         return setState(State.WaitingForWiFi);
                     }
                 }
