@@ -557,12 +557,10 @@ public class BackupManager implements ReadyCloudClient.LoginListener, SharedPref
     }
 
     private void changeState(State state) {
-        final State s = state;
-        Observable<State> changeState = changeStateObservable(state);
-        changeState.subscribe((result) -> {
+        changeStateObservable(state).subscribe((result) -> {
             // After Idle is requested, a rescan queued during upload forces mState to Idle so the
             // FetchingAssets guard lets the scan through.
-            if (s == State.Idle) {
+            if (state == State.Idle) {
                 if (rescanQueued && mState == State.Uploading) {
                     mState = State.Idle;
                     changeState(State.FetchingAssets);
