@@ -19,8 +19,8 @@ public class ObjectBoxMediaRepository implements BackupedMediaRepository {
 
 
 	@Override
-	public MediaData create(String filePath, String type, int mediaType, String deviceId) {
-		return new MediaDataImpl(filePath, type, mediaType, deviceId);
+	public MediaData create(String filePath, String mimeType, int dateAdded, String bucketName) {
+		return new MediaDataImpl(filePath, mimeType, dateAdded, bucketName);
 	}
 
 
@@ -33,7 +33,7 @@ public class ObjectBoxMediaRepository implements BackupedMediaRepository {
 
 	@Override
 	public boolean contains(MediaData entry) {
-		// Only filePath is matched. Type, media type and device id are ignored.
+		// Only filePath is matched. Mime type, date added and bucket name are ignored.
 		return !mediaBox.find(MediaDataImpl_.filePath, entry.getFilePath()).isEmpty();
 	}
 
