@@ -189,8 +189,8 @@ public class DeviceImpl implements Device {
     }
 
     @Override
-    public void setOwnerEmail(String ownerId) {
-        this.ownerEmail = ownerId;
+    public void setOwnerEmail(String ownerEmail) {
+        this.ownerEmail = ownerEmail;
     }
 
     @Override

@@ -173,8 +173,8 @@ public class FileImpl implements File {
 
     private static List<File> transform(List<FileImpl> files) {
         final List<File> array = new ArrayList<>(files.size());
-        for (FileImpl share : files) {
-            array.add(share);
+        for (FileImpl file : files) {
+            array.add(file);
         }
         return array;
     }

@@ -69,8 +69,8 @@ public class ShareImpl implements Share {
 	 */
 	private Scheduler getScheduler() {
 		if (scheduler == null) {
-			ObjectBoxCacheManager appComponent = (ObjectBoxCacheManager) App.getComponent().cacheManager();
-			scheduler = appComponent.scheduler();
+			ObjectBoxCacheManager cacheManager = (ObjectBoxCacheManager) App.getComponent().cacheManager();
+			scheduler = cacheManager.scheduler();
 		}
 		return scheduler;
 	}
