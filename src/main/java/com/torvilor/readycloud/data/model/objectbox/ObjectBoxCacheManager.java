@@ -197,11 +197,11 @@ public class ObjectBoxCacheManager implements CacheManager {
 
 
 	private static List<File> transformFileImpls(List<FileImpl> files) {
-		List<File> fileImpls = new ArrayList<>(files.size());
+		List<File> result = new ArrayList<>(files.size());
 		for (FileImpl file : files) {
-			fileImpls.add(file);
+			result.add(file);
 		}
-		return fileImpls;
+		return result;
 	}
 
 
