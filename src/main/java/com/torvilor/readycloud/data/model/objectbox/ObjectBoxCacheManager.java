@@ -346,7 +346,6 @@ public class ObjectBoxCacheManager implements CacheManager {
 			devicesBox.removeAll();
 			sharesBox.removeAll();
 			filesBox.removeAll();
-			filesBox.removeAll();
 			return true;
 		}).subscribeOn(workThread)
 				.toBlocking()
