@@ -9,7 +9,6 @@ import android.util.Log;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -52,7 +51,7 @@ public class MediaLoader {
                         int date = cursor.getInt(dateColIndex);
                         // 1700000000123 ms divided by 1000 gives 1700000000 seconds, which fits in an
                         // int.
-                        date = (int) (new Date(f.lastModified()).getTime() / 1000);
+                        date = (int) (f.lastModified() / 1000);
                         String mimeType = cursor.getString(mimeColIndex);
                         String bucketName = cursor.getString(bucketColIndex);
                         add(path, date, mimeType, bucketName);
