@@ -18,7 +18,6 @@ class NetworkStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
         // Runs on a new thread so the state machine is not driven from the broadcast callback.
         new Thread(() -> {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
