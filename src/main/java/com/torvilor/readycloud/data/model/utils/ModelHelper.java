@@ -24,8 +24,8 @@ public abstract class ModelHelper {
         }
     }
 
-    static ModelFamily makeFamily(Device.Family family, String[] strings) {
-        return new ModelFamily(family, new HashSet<>(Arrays.asList(strings)));
+    static ModelFamily makeFamily(Device.Family family, String[] models) {
+        return new ModelFamily(family, new HashSet<>(Arrays.asList(models)));
     }
 
     /**
