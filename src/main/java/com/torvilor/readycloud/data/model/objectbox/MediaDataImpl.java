@@ -25,7 +25,7 @@ class MediaDataImpl implements MediaData {
 	 * Transient, so it is never stored. It is rebuilt from dateAdded after load.
 	 */
 	@Transient
-	private java.util.Calendar creationTime;
+	private Calendar creationTime;
 
 	private String mimeType;
 
