@@ -26,8 +26,7 @@ public class ObjectBoxMediaRepository implements BackupedMediaRepository {
 
 	@Override
 	public void add(MediaData entry) {
-		MediaDataImpl mediaEntry = (MediaDataImpl) entry;
-		mediaBox.put(mediaEntry);
+		mediaBox.put((MediaDataImpl) entry);
 	}
 
 
