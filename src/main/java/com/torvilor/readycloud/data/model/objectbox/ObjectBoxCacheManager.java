@@ -197,11 +197,11 @@ public class ObjectBoxCacheManager implements CacheManager {
 
 
 	private static List<File> transformFileImpls(List<FileImpl> files) {
-		List<File> fileImpls = new ArrayList<>(files.size());
+		List<File> result = new ArrayList<>(files.size());
 		for (FileImpl file : files) {
-			fileImpls.add(file);
+			result.add(file);
 		}
-		return fileImpls;
+		return result;
 	}
 
 
@@ -345,7 +345,6 @@ public class ObjectBoxCacheManager implements CacheManager {
 		Observable.fromCallable(() -> {
 			devicesBox.removeAll();
 			sharesBox.removeAll();
-			filesBox.removeAll();
 			filesBox.removeAll();
 			return true;
 		}).subscribeOn(workThread)
