@@ -23,17 +23,17 @@ public class ProgressRequestBody extends RequestBody implements Observable.OnSub
 
     private final MediaType contentType;
     private final long contentLength;
-    private final InputStream inputSream;
+    private final InputStream inputStream;
     private final ReentrantLock lock = new ReentrantLock();
     private final Condition progressUpdated = lock.newCondition();
     private final Condition subscriberCalled = lock.newCondition();
     private long uploaded = 0;
     private Throwable error;
 
-    private ProgressRequestBody(MediaType contentType, InputStream inputSream, long contentLength) {
+    private ProgressRequestBody(MediaType contentType, InputStream inputStream, long contentLength) {
         this.contentType = contentType;
         this.contentLength = contentLength;
-        this.inputSream = inputSream;
+        this.inputStream = inputStream;
     }
 
 
@@ -86,7 +86,7 @@ public class ProgressRequestBody extends RequestBody implements Observable.OnSub
 
         try {
             while (true) {
-                int read = inputSream.read(buffer);
+                int read = inputStream.read(buffer);
                 if (read == -1) break;
                 uploaded += read;
 
@@ -105,15 +105,15 @@ public class ProgressRequestBody extends RequestBody implements Observable.OnSub
             throw e instanceof IOException ? (IOException) e : new IOException(e);
         } finally {
             // The stream is closed even on failure, so this body can be written only once.
-            inputSream.close();
+            inputStream.close();
             lock.unlock();
         }
     }
 
-    public static ProgressRequestBody create(final MediaType contentType, InputStream inputSream, long contentLength) {
-        if (inputSream == null) {
+    public static ProgressRequestBody create(final MediaType contentType, InputStream inputStream, long contentLength) {
+        if (inputStream == null) {
             throw new NullPointerException("content == null");
         }
-        return new ProgressRequestBody(contentType, inputSream, contentLength);
+        return new ProgressRequestBody(contentType, inputStream, contentLength);
     }
 }
