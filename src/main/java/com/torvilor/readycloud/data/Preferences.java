@@ -114,7 +114,7 @@ public class Preferences {
         sharedPreferences.edit().putBoolean(PREF_BACKUP_MANAGED_FROM_BACKGROUND, managed).apply();
     }
 
-    public void setBackupIBackgroound(boolean value) {
+    public void setBackupInBackground(boolean value) {
         sharedPreferences.edit().putBoolean(PREF_BACKUP_IN_BACKGROUND, value).apply();
     }
 
