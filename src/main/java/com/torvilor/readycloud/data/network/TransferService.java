@@ -18,16 +18,15 @@ import rx.Observable;
 public interface TransferService {
 
     /**
-     * Offset and user id go as separate form parts next to the file, so an upload can resume at a
-     * given offset.
+     * The target folder and the file's details go as separate form parts next to the file.
      */
     @Multipart
     @POST
     Observable<Void> uploadFile(
             @Url String url,
+            @Part MultipartBody.Part path,
             @Part MultipartBody.Part file,
-            @Part MultipartBody.Part offset,
-            @Part MultipartBody.Part userId
+            @Part MultipartBody.Part fileInfo
     );
 
     /**
