@@ -23,7 +23,7 @@ abstract public class NmlMapper {
     device.setReadyCloudId(nmlDevice.getId());
     device.setSerial(nmlDevice.getSerial());
     device.setAlias(nmlDevice.getAlias());
-    device.setModelAndFirmware(nmlDevice.getModel(), nmlDevice.getFirmwareId());
+    device.setModelAndFirmware(nmlDevice.getModel(), nmlDevice.getFirmwareVersion());
     // Assumes every device has an owner; a missing owner throws here.
     device.setOwnerEmail(nmlDevice.getOwner().getEmail());
     device.setOnline(nmlDevice.isOnline());

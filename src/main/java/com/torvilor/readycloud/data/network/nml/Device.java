@@ -22,7 +22,7 @@ public class Device {
     String model;
 
     @Element(name = "Firmware_Version")
-    String firmwareId;
+    String firmwareVersion;
 
     @Element(name = "Owner")
     Owner owner;
@@ -49,8 +49,8 @@ public class Device {
         return model;
     }
 
-    public String getFirmwareId() {
-        return firmwareId;
+    public String getFirmwareVersion() {
+        return firmwareVersion;
     }
 
     public Owner getOwner() {
