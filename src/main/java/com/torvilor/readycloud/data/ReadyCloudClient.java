@@ -586,8 +586,8 @@ public class ReadyCloudClient {
                                 homeResponse = callDbBroker("Users", "Cloud_User_Collection");
                             }
                             home = homeResponse.map(response -> NmlMapper.transformHomeFolder(response.getResponse().getResult().getData(), modelFabric, owner ? null : email))
-                                    .flatMap(home1 -> getFolderContent(home1.getPath())
-                                            .map(children -> home1))
+                                    .flatMap(homeShare -> getFolderContent(homeShare.getPath())
+                                            .map(children -> homeShare))
                                     .onErrorReturn(throwable -> null)
                                     .filter(share -> share != null);
                             allShares = allShares.flatMap(Observable::from)
@@ -1025,7 +1025,7 @@ public class ReadyCloudClient {
                     redirectInterceptor.addUrl(url);
 
                     return serverService.resolveDownloadUrl(url)
-                            .map(ok2 -> url)
+                            .map(response -> url)
                             .onErrorResumeNext(throwable -> {
                                 if (throwable instanceof HttpException) {
                                     if (((HttpException) throwable).code() == 302) {
@@ -1045,15 +1045,15 @@ public class ReadyCloudClient {
      * Retries the observable after an HTTP 403 error, marking the client as logged out so that the login is repeated.
      */
 
-    private <T> Observable<T> retryOnError403(final Observable<T> thiz, final int count) {
-        return thiz.retryWhen(observable -> observable
+    private <T> Observable<T> retryOnError403(final Observable<T> source, final int count) {
+        return source.retryWhen(observable -> observable
                 .zipWith(Observable.range(1, count + 1),
-                        (e, argument) -> {
+                        (e, attempt) -> {
                             if (e instanceof HttpException) {
                                 int errorCode = ((HttpException) e).code();
-                                if (errorCode == 403 && argument <= count) {
+                                if (errorCode == 403 && attempt <= count) {
                                     isLogged = false;
-                                    return argument;
+                                    return attempt;
                                 }
                             }
                             // Just rethrow other errors, without doing any retries
@@ -1062,8 +1062,8 @@ public class ReadyCloudClient {
         );
     }
 
-    private <T> Observable<T> retryOnError403(final Observable<T> thiz) {
-        return retryOnError403(thiz, 1);
+    private <T> Observable<T> retryOnError403(final Observable<T> source) {
+        return retryOnError403(source, 1);
     }
 
     private boolean isLogged; // TODO: Should be adjusted when changing server addresses or login / password changed
@@ -1187,12 +1187,12 @@ public class ReadyCloudClient {
                             RequestBody body = createCloudRequest("/root", "getalldevices", "void", "");
 
                             return serverService.updateDevices(body)
-                                    .map(nmlEnvelope2 -> NmlMapper.transformDevices(nmlEnvelope2.getResponse().getResult().getData().getDevicesCollection(), modelFabric))
-                                    .flatMap(devices1 -> {
+                                    .map(nmlEnvelope -> NmlMapper.transformDevices(nmlEnvelope.getResponse().getResult().getData().getDevicesCollection(), modelFabric))
+                                    .flatMap(serverDevices -> {
                                         synchronized (devices) {
                                             devices.clear();
-                                            devices.addAll(transform(devices1));
-                                            return cacheManager.setDevices(devices1);
+                                            devices.addAll(transform(serverDevices));
+                                            return cacheManager.setDevices(serverDevices);
                                         }
                                     })
                                     .map(success -> devices)
