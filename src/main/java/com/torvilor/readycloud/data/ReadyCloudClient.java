@@ -864,24 +864,24 @@ public class ReadyCloudClient {
         Observable<Long> downloadFile(final String path) {
             return getDirectDownloadUrl(path)
                     .flatMap(url -> transferService.downloadFile(url)
-                            .flatMap(value -> Observable.<Long>create(subscriber -> {
+                            .flatMap(responseBody -> Observable.<Long>create(subscriber -> {
 
                                 InputStream fis = null;
                                 OutputStream fos = null;
                                 try {
-                                    fis = value.byteStream();
+                                    fis = responseBody.byteStream();
 
                                     fos = localFilesManager.getOutputStreamForFile(device.getReadyCloudId(), path);
 
                                     byte[] buf = new byte[8192];
                                     int len;
                                     long total = 0;
-                                    boolean finish = true;
-                                    while (finish) {
+                                    boolean reading = true;
+                                    while (reading) {
                                         if ((len = fis.read(buf)) == -1) {
-                                            finish = false;
+                                            reading = false;
                                         }
-                                        if (finish) {
+                                        if (reading) {
                                             total += len;
                                             fos.write(buf, 0, len);
                                             subscriber.onNext(total);
