@@ -13,6 +13,7 @@ import com.torvilor.readycloud.data.model.ReadyCloudError;
 import com.torvilor.readycloud.data.model.Share;
 import com.torvilor.readycloud.data.network.LanTryService;
 import com.torvilor.readycloud.data.network.ProgressRequestBody;
+import com.torvilor.readycloud.data.network.ReadyCloudApiConstants;
 import com.torvilor.readycloud.data.network.ReadyCloudNASLocalService;
 import com.torvilor.readycloud.data.network.ReadyCloudRouterLocalService;
 import com.torvilor.readycloud.data.network.ReadyCloudServerService;
@@ -1340,7 +1341,7 @@ public class ReadyCloudClient {
 
     private static String getReadyCloudDownloadUrl(long deviceId, String filePath) {
         filePath = URLEncoderHelper.encode(filePath);
-        String url = READYCLOUD_BASE + String.format("/io/from/%d/download.do?filePath=%s", deviceId, filePath);
+        String url = READYCLOUD_BASE + String.format(ReadyCloudApiConstants.PATH_DOWNLOAD_TEMPLATE, deviceId, filePath);
         return url;
     }
 
