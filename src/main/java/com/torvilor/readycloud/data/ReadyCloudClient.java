@@ -39,6 +39,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -1029,7 +1030,7 @@ public class ReadyCloudClient {
                             .map(response -> url)
                             .onErrorResumeNext(throwable -> {
                                 if (throwable instanceof HttpException) {
-                                    if (((HttpException) throwable).code() == 302) {
+                                    if (((HttpException) throwable).code() == HttpURLConnection.HTTP_MOVED_TEMP) {
                                         return Observable.just(url);
                                     }
                                 }
@@ -1052,7 +1053,7 @@ public class ReadyCloudClient {
                         (e, attempt) -> {
                             if (e instanceof HttpException) {
                                 int errorCode = ((HttpException) e).code();
-                                if (errorCode == 403 && attempt <= count) {
+                                if (errorCode == HttpURLConnection.HTTP_FORBIDDEN && attempt <= count) {
                                     isLogged = false;
                                     return attempt;
                                 }
