@@ -96,7 +96,7 @@ public class ReadyCloudClient {
 
     public Device mydevice;
     public String serial = "";
-    public String api = "";
+    public String lastTriedIpAddress = "";
 
     // Protected by lock "devices"
     private final ArrayList<DeviceWrapper> devices = new ArrayList<>();
@@ -706,7 +706,7 @@ public class ReadyCloudClient {
 
 
                             String nasBase = "http://" + networkLink.getIpAddress() + ":10000";
-                            api = networkLink.getIpAddress();
+                            lastTriedIpAddress = networkLink.getIpAddress();
 
                             Retrofit remoteRetrofit = new Retrofit.Builder()
                                     .baseUrl(nasBase)
