@@ -32,12 +32,12 @@ public class LocalFilesManager {
    * Converts MB to bytes, e.g. 50 gives 52428800, then evicts at once to fit the new limit.
    */
   public void setMaxSizeMB(long size) {
-    this.maxCacheSize = size * 1024 * 1024;
+    this.maxCacheSize = size * FileUtils.ONE_MB;
     updateCache();
   }
 
   public long getMaxSizeMB() {
-    return this.maxCacheSize / (1024 * 1024);
+    return this.maxCacheSize / FileUtils.ONE_MB;
   }
 
   /**
@@ -79,7 +79,7 @@ public class LocalFilesManager {
     this.rootPath = PathUtils.concat(rootPath, "Download");
     this.metaFilePath = PathUtils.concat(rootPath, ".cache.meta");
     this.allFiles = new HashMap<>();
-    this.maxCacheSize = maxCacheSize * 1024 * 1024;
+    this.maxCacheSize = maxCacheSize * FileUtils.ONE_MB;
     File rootFolder = new File(rootPath);
     if (!rootFolder.exists()) {
       rootFolder.mkdirs();
