@@ -139,8 +139,8 @@ public class LocalFilesManager {
    * Drops entries whose files are gone, then deletes files on disk that have no entry.
    */
   private void rescanCache() {
-    HashMap<String, Date> alLFiles = new HashMap<>(allFiles);
-    for (String path : alLFiles.keySet()) {
+    HashMap<String, Date> filesCopy = new HashMap<>(allFiles);
+    for (String path : filesCopy.keySet()) {
       if (!new File(absolutePath(path)).exists()) {
         allFiles.remove(path);
       }
@@ -187,10 +187,10 @@ public class LocalFilesManager {
       throw new IllegalArgumentException("Path is outside of the local files folder: " + path);
     }
     if (ensureDirectories) {
-      String straightFilePath = PathUtils.parentPath(filePath);
-      File straightFile = new File(straightFilePath);
-      if (!straightFile.exists()) {
-        straightFile.mkdirs();
+      String parentPath = PathUtils.parentPath(filePath);
+      File parentFolder = new File(parentPath);
+      if (!parentFolder.exists()) {
+        parentFolder.mkdirs();
       }
     }
     return new File(filePath);
