@@ -39,17 +39,16 @@ public class CachingProxy {
   public CachingProxy(int port, LocalFilesManager localFilesManager) {
     this.port = port;
     this.localFilesManager = localFilesManager;
-    CachingProxy proxy = this;
     // Accepts connections from this device only on a background thread, one worker thread per
     // socket; an exception ends the accept loop for good.
     new Thread(() -> {
       Socket socket;
       try {
-        ServerSocket ss = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        ServerSocket serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 
         while (true) {
-          socket = ss.accept();
-          Thread thread = new Thread(proxy.new SocketProcessor(socket));
+          socket = serverSocket.accept();
+          Thread thread = new Thread(new SocketProcessor(socket));
           thread.start();
         }
       } catch (Throwable t) {
@@ -190,24 +189,24 @@ public class CachingProxy {
       BufferedReader reader = new BufferedReader(new InputStreamReader(is));
       int i = 0;
       while (true) {
-        String s = reader.readLine();
+        String line = reader.readLine();
         if (i == 0) {
-          if (s.startsWith("GET ")) {
+          if (line.startsWith("GET ")) {
             // Strip the "GET " prefix and the trailing " HTTP/1.x"
-            String path = s.substring(4);
+            String path = line.substring(4);
             // Drops the 9 characters of " HTTP/1.1", e.g. "GET /a/b HTTP/1.1" gives "/a/b".
             path = path.substring(0, path.length() - 9);
             localUrl = new URL("http", "localhost", port, path);
           }
         } else {
-          int p = s.indexOf(':');
+          int p = line.indexOf(':');
           if (p > 0) {
-            String key = s.substring(0, p).trim();
-            String value = s.substring(p + 1).trim();
+            String key = line.substring(0, p).trim();
+            String value = line.substring(p + 1).trim();
             requestedHeaders.put(key, value);
           }
         }
-        if (s.trim().length() == 0) {
+        if (line.trim().length() == 0) {
           break;
         }
         i++;
