@@ -18,7 +18,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Date;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -104,7 +103,7 @@ public class TransfersManager {
             InputStream is = new FileInputStream(file);
             // Milliseconds converted to whole Unix seconds, for example 1500000000123 ms becomes
             // 1500000000.
-            int lastModified = (int) (new Date(file.lastModified()).getTime() / 1000L);
+            int lastModified = (int) (file.lastModified() / 1000L);
             uploadStream(is, file.getName(), file.length(), "application/octet-stream", lastModified, destManagedId, destDir);
         } catch (IOException e) {
             e.printStackTrace();
