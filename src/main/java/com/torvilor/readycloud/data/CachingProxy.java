@@ -63,8 +63,7 @@ public class CachingProxy {
    */
   public String getProxyUrl(File file, String url) throws MalformedURLException {
     URL original = new URL(url);
-    String s = original.getFile();
-    URL local = new URL("http", "localhost", port, s);
+    URL local = new URL("http", "localhost", port, original.getFile());
     synchronized (mUrls) {
       mUrls.put(local, new FileUrlPair(file, original));
     }
