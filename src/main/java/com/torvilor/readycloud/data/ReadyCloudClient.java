@@ -770,12 +770,12 @@ public class ReadyCloudClient {
             }
         }
 
-        private void logMessage(String msgtype) {
-            logger.log(TAG, msgtype);
+        private void logMessage(String message) {
+            logger.log(TAG, message);
         }
 
-        private void logHttp(String msgtype) {
-            logger.log("HTTP Log:", msgtype);
+        private void logHttp(String message) {
+            logger.log("HTTP Log:", message);
         }
 
         private ReadyCloudClient client() {
