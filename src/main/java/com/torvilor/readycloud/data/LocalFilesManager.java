@@ -32,12 +32,12 @@ public class LocalFilesManager {
    * Converts MB to bytes, e.g. 50 gives 52428800, then evicts at once to fit the new limit.
    */
   public void setMaxSizeMB(long size) {
-    this.maxCacheSize = size * 1024 * 1024;
+    this.maxCacheSize = size * FileUtils.ONE_MB;
     updateCache();
   }
 
   public long getMaxSizeMB() {
-    return this.maxCacheSize / (1024 * 1024);
+    return this.maxCacheSize / FileUtils.ONE_MB;
   }
 
   /**
@@ -79,7 +79,7 @@ public class LocalFilesManager {
     this.rootPath = PathUtils.concat(rootPath, "Download");
     this.metaFilePath = PathUtils.concat(rootPath, ".cache.meta");
     this.allFiles = new HashMap<>();
-    this.maxCacheSize = maxCacheSize * 1024 * 1024;
+    this.maxCacheSize = maxCacheSize * FileUtils.ONE_MB;
     File rootFolder = new File(rootPath);
     if (!rootFolder.exists()) {
       rootFolder.mkdirs();
@@ -139,8 +139,8 @@ public class LocalFilesManager {
    * Drops entries whose files are gone, then deletes files on disk that have no entry.
    */
   private void rescanCache() {
-    HashMap<String, Date> alLFiles = new HashMap<>(allFiles);
-    for (String path : alLFiles.keySet()) {
+    HashMap<String, Date> filesCopy = new HashMap<>(allFiles);
+    for (String path : filesCopy.keySet()) {
       if (!new File(absolutePath(path)).exists()) {
         allFiles.remove(path);
       }
@@ -187,10 +187,10 @@ public class LocalFilesManager {
       throw new IllegalArgumentException("Path is outside of the local files folder: " + path);
     }
     if (ensureDirectories) {
-      String straightFilePath = PathUtils.parentPath(filePath);
-      File straightFile = new File(straightFilePath);
-      if (!straightFile.exists()) {
-        straightFile.mkdirs();
+      String parentPath = PathUtils.parentPath(filePath);
+      File parentFolder = new File(parentPath);
+      if (!parentFolder.exists()) {
+        parentFolder.mkdirs();
       }
     }
     return new File(filePath);

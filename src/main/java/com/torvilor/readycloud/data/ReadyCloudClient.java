@@ -13,6 +13,7 @@ import com.torvilor.readycloud.data.model.ReadyCloudError;
 import com.torvilor.readycloud.data.model.Share;
 import com.torvilor.readycloud.data.network.LanTryService;
 import com.torvilor.readycloud.data.network.ProgressRequestBody;
+import com.torvilor.readycloud.data.network.ReadyCloudApiConstants;
 import com.torvilor.readycloud.data.network.ReadyCloudNASLocalService;
 import com.torvilor.readycloud.data.network.ReadyCloudRouterLocalService;
 import com.torvilor.readycloud.data.network.ReadyCloudServerService;
@@ -38,6 +39,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -94,7 +96,7 @@ public class ReadyCloudClient {
 
     public Device mydevice;
     public String serial = "";
-    public String api = "";
+    public String lastTriedIpAddress = "";
 
     // Protected by lock "devices"
     private final ArrayList<DeviceWrapper> devices = new ArrayList<>();
@@ -586,8 +588,8 @@ public class ReadyCloudClient {
                                 homeResponse = callDbBroker("Users", "Cloud_User_Collection");
                             }
                             home = homeResponse.map(response -> NmlMapper.transformHomeFolder(response.getResponse().getResult().getData(), modelFabric, owner ? null : email))
-                                    .flatMap(home1 -> getFolderContent(home1.getPath())
-                                            .map(children -> home1))
+                                    .flatMap(homeShare -> getFolderContent(homeShare.getPath())
+                                            .map(children -> homeShare))
                                     .onErrorReturn(throwable -> null)
                                     .filter(share -> share != null);
                             allShares = allShares.flatMap(Observable::from)
@@ -704,7 +706,7 @@ public class ReadyCloudClient {
 
 
                             String nasBase = "http://" + networkLink.getIpAddress() + ":10000";
-                            api = networkLink.getIpAddress();
+                            lastTriedIpAddress = networkLink.getIpAddress();
 
                             Retrofit remoteRetrofit = new Retrofit.Builder()
                                     .baseUrl(nasBase)
@@ -768,12 +770,12 @@ public class ReadyCloudClient {
             }
         }
 
-        private void logMessage(String msgtype) {
-            logger.log(TAG, msgtype);
+        private void logMessage(String message) {
+            logger.log(TAG, message);
         }
 
-        private void logHttp(String msgtype) {
-            logger.log("HTTP Log:", msgtype);
+        private void logHttp(String message) {
+            logger.log("HTTP Log:", message);
         }
 
         private ReadyCloudClient client() {
@@ -864,24 +866,24 @@ public class ReadyCloudClient {
         Observable<Long> downloadFile(final String path) {
             return getDirectDownloadUrl(path)
                     .flatMap(url -> transferService.downloadFile(url)
-                            .flatMap(value -> Observable.<Long>create(subscriber -> {
+                            .flatMap(responseBody -> Observable.<Long>create(subscriber -> {
 
                                 InputStream fis = null;
                                 OutputStream fos = null;
                                 try {
-                                    fis = value.byteStream();
+                                    fis = responseBody.byteStream();
 
                                     fos = localFilesManager.getOutputStreamForFile(device.getReadyCloudId(), path);
 
                                     byte[] buf = new byte[8192];
                                     int len;
                                     long total = 0;
-                                    boolean finish = true;
-                                    while (finish) {
+                                    boolean reading = true;
+                                    while (reading) {
                                         if ((len = fis.read(buf)) == -1) {
-                                            finish = false;
+                                            reading = false;
                                         }
-                                        if (finish) {
+                                        if (reading) {
                                             total += len;
                                             fos.write(buf, 0, len);
                                             subscriber.onNext(total);
@@ -1025,10 +1027,10 @@ public class ReadyCloudClient {
                     redirectInterceptor.addUrl(url);
 
                     return serverService.resolveDownloadUrl(url)
-                            .map(ok2 -> url)
+                            .map(response -> url)
                             .onErrorResumeNext(throwable -> {
                                 if (throwable instanceof HttpException) {
-                                    if (((HttpException) throwable).code() == 302) {
+                                    if (((HttpException) throwable).code() == HttpURLConnection.HTTP_MOVED_TEMP) {
                                         return Observable.just(url);
                                     }
                                 }
@@ -1045,15 +1047,15 @@ public class ReadyCloudClient {
      * Retries the observable after an HTTP 403 error, marking the client as logged out so that the login is repeated.
      */
 
-    private <T> Observable<T> retryOnError403(final Observable<T> thiz, final int count) {
-        return thiz.retryWhen(observable -> observable
+    private <T> Observable<T> retryOnError403(final Observable<T> source, final int count) {
+        return source.retryWhen(observable -> observable
                 .zipWith(Observable.range(1, count + 1),
-                        (e, argument) -> {
+                        (e, attempt) -> {
                             if (e instanceof HttpException) {
                                 int errorCode = ((HttpException) e).code();
-                                if (errorCode == 403 && argument <= count) {
+                                if (errorCode == HttpURLConnection.HTTP_FORBIDDEN && attempt <= count) {
                                     isLogged = false;
-                                    return argument;
+                                    return attempt;
                                 }
                             }
                             // Just rethrow other errors, without doing any retries
@@ -1062,8 +1064,8 @@ public class ReadyCloudClient {
         );
     }
 
-    private <T> Observable<T> retryOnError403(final Observable<T> thiz) {
-        return retryOnError403(thiz, 1);
+    private <T> Observable<T> retryOnError403(final Observable<T> source) {
+        return retryOnError403(source, 1);
     }
 
     private boolean isLogged; // TODO: Should be adjusted when changing server addresses or login / password changed
@@ -1187,12 +1189,12 @@ public class ReadyCloudClient {
                             RequestBody body = createCloudRequest("/root", "getalldevices", "void", "");
 
                             return serverService.updateDevices(body)
-                                    .map(nmlEnvelope2 -> NmlMapper.transformDevices(nmlEnvelope2.getResponse().getResult().getData().getDevicesCollection(), modelFabric))
-                                    .flatMap(devices1 -> {
+                                    .map(nmlEnvelope -> NmlMapper.transformDevices(nmlEnvelope.getResponse().getResult().getData().getDevicesCollection(), modelFabric))
+                                    .flatMap(serverDevices -> {
                                         synchronized (devices) {
                                             devices.clear();
-                                            devices.addAll(transform(devices1));
-                                            return cacheManager.setDevices(devices1);
+                                            devices.addAll(transform(serverDevices));
+                                            return cacheManager.setDevices(serverDevices);
                                         }
                                     })
                                     .map(success -> devices)
@@ -1340,7 +1342,7 @@ public class ReadyCloudClient {
 
     private static String getReadyCloudDownloadUrl(long deviceId, String filePath) {
         filePath = URLEncoderHelper.encode(filePath);
-        String url = READYCLOUD_BASE + String.format("/io/from/%d/download.do?filePath=%s", deviceId, filePath);
+        String url = READYCLOUD_BASE + String.format(ReadyCloudApiConstants.PATH_DOWNLOAD_TEMPLATE, deviceId, filePath);
         return url;
     }
 
