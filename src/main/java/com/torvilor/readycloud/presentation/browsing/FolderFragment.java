@@ -338,7 +338,7 @@ public class FolderFragment extends BaseNavigationFragment
                 break;
             // 1001 and 1002 are the request codes the presenter passes to navigateToFileDownload.
             // The result carries the local path in the "path" extra.
-            case 1001: // file download finished
+            case REQUEST_DOWNLOAD_FILE: // file download finished
                 if (resultCode == Activity.RESULT_OK) {
                     String path = data.getStringExtra("path");
                     // Asks whether to open the file that was just downloaded. Its file name
@@ -357,7 +357,7 @@ public class FolderFragment extends BaseNavigationFragment
                     presenter.downloadForShareConfirmed(fileName);
                 }
                 break;
-            case 1002: // download for sharing finished
+            case REQUEST_SHARE_DOWNLOADED_FILE: // download for sharing finished
                 if (resultCode == Activity.RESULT_OK) {
                     String path = data.getStringExtra("path");
                     presenter.fileDownloadedForShare(path);

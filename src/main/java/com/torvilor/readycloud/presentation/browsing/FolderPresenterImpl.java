@@ -286,7 +286,7 @@ public class FolderPresenterImpl extends BaseBrowsingPresenterImpl<FolderView> i
     @Override
     public void downloadFileMenuClicked(File file) {
         if (canDownloadFile(file)) {
-            view.navigateToFileDownload(device, file.getPath(), 1001);
+            view.navigateToFileDownload(device, file.getPath(), FolderView.REQUEST_DOWNLOAD_FILE);
         }
     }
 
@@ -302,7 +302,7 @@ public class FolderPresenterImpl extends BaseBrowsingPresenterImpl<FolderView> i
 
     @Override
     public void downloadForShareConfirmed(String fileName) {
-        view.navigateToFileDownload(device, PathUtils.concat(folder.getPath(), fileName), 1002);
+        view.navigateToFileDownload(device, PathUtils.concat(folder.getPath(), fileName), FolderView.REQUEST_SHARE_DOWNLOADED_FILE);
     }
 
     @Override
