@@ -228,7 +228,7 @@ public class PhotosBrowserFragment extends ListWithStatusFragment implements
 						(error.getInternalErrorCode() == BackupManager.InternalError.NO_BACKUP_DEVICE ||
                         error.getInternalErrorCode() == BackupManager.InternalError.NO_BACKUP_FOLDER)) ||
 						(error.getErrorType() == BackupManager.ErrorType.SMB_ERROR && 
-								error.getErrorCode() == -1073741790 /* ACCESS_DENIED */)) { //keep last user error
+								error.getErrorCode() == BackupManager.SmbError.ACCESS_DENIED)) { //keep last user error
 					mStatusTextView.setText(R.string.backup_disabled_because_of_error);
 					mStatusText = R.string.backup_disabled_because_of_error;
 					mLastError = error;
