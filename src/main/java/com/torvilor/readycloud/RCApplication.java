@@ -89,27 +89,27 @@ public class RCApplication extends Application implements TransferManager.Downlo
 
     // Maps the Android network type to the code passed to Model: 1 when not connected, 0 for unlisted types.
     private static int connectionType(NetworkInfo netInfo) {
-        int conType = 0;
+        int conType = Model.CONNECTION_TYPE_UNKNOWN;
         if (netInfo != null && netInfo.isConnected()) {
             switch (netInfo.getType()) {
                 case ConnectivityManager.TYPE_WIMAX:
-                    conType = 4;
+                    conType = Model.CONNECTION_TYPE_WIMAX;
                     break;
                 case ConnectivityManager.TYPE_WIFI:
-                    conType = 2;
+                    conType = Model.CONNECTION_TYPE_WIFI;
                     break;
                 case ConnectivityManager.TYPE_MOBILE:
-                    conType = 3;
+                    conType = Model.CONNECTION_TYPE_MOBILE;
                     break;
                 case ConnectivityManager.TYPE_BLUETOOTH:
-                    conType = 6;
+                    conType = Model.CONNECTION_TYPE_BLUETOOTH;
                     break;
                 case ConnectivityManager.TYPE_ETHERNET:
-                    conType = 5;
+                    conType = Model.CONNECTION_TYPE_ETHERNET;
                     break;
             }
         } else {
-            conType = 1;
+            conType = Model.CONNECTION_TYPE_DISCONNECTED;
         }
         return conType;
     }
@@ -198,7 +198,7 @@ public class RCApplication extends Application implements TransferManager.Downlo
         } else {
             Intent intent = new Intent(this, RCService.class);
             startService(intent);
-            bindService(intent, mServiceConnection, 0x00000040 /* BIND_IMPORTANT */);
+            bindService(intent, mServiceConnection, Context.BIND_IMPORTANT);
         }
     }
 
