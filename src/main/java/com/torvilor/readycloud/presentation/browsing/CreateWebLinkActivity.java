@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -181,7 +182,7 @@ public class CreateWebLinkActivity extends BaseActivity implements CreateWebLink
 			        		mDateFormatter.parse(mExpirationDateET.getText().toString()).getTime() : -1;
 					// Adds one day so the link stays valid through the whole chosen day, which
 					// parses to local midnight; e.g. a date that parses to 0 becomes 86,400,000.
-					dateMillisec = dateMillisec >= 0 ? dateMillisec + 24 * 60 * 60 * 1000 : dateMillisec;
+					dateMillisec = dateMillisec >= 0 ? dateMillisec + DateUtils.DAY_IN_MILLIS : dateMillisec;
 				} catch (ParseException pe) {
 					// An empty or unparsable date gives -1, the same as having no date limit.
 					dateMillisec = -1;
