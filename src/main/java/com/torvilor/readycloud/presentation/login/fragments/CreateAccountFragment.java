@@ -64,9 +64,6 @@ public class CreateAccountFragment extends BaseFragment implements CreateAccount
     }
 
     private void configureLayout() {
-        // The lambdas below reach the presenter through this reference; the anonymous watchers use
-        // the field directly.
-        final CreateAccountFragment _this = this;
         binding.firstName.addTextChangedListener(new AfterTextChangedWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -76,7 +73,7 @@ public class CreateAccountFragment extends BaseFragment implements CreateAccount
 
         binding.firstName.setOnFocusChangeListener((view, focused) -> {
             if(!focused) {
-                _this.presenter.firstNameChanged();
+                presenter.firstNameChanged();
             }
         });
 
@@ -89,7 +86,7 @@ public class CreateAccountFragment extends BaseFragment implements CreateAccount
 
         binding.lastName.setOnFocusChangeListener((view, focused) -> {
             if(!focused) {
-                _this.presenter.lastNameChanged();
+                presenter.lastNameChanged();
             }
         });
 
@@ -102,7 +99,7 @@ public class CreateAccountFragment extends BaseFragment implements CreateAccount
 
         binding.emailEditText.setOnFocusChangeListener((view, focused) -> {
             if(!focused) {
-                _this.presenter.emailChanged();
+                presenter.emailChanged();
             }
         });
 
@@ -115,7 +112,7 @@ public class CreateAccountFragment extends BaseFragment implements CreateAccount
 
         binding.passwordEditText.setOnFocusChangeListener((view, focused) -> {
             if(!focused) {
-                _this.presenter.passwordChanged();
+                presenter.passwordChanged();
             }
         });
 
@@ -128,13 +125,13 @@ public class CreateAccountFragment extends BaseFragment implements CreateAccount
 
         binding.confirmPasswordEditText.setOnFocusChangeListener((view, focused) -> {
             if(!focused) {
-                _this.presenter.confirmedPasswordChanged();
+                presenter.confirmedPasswordChanged();
             }
         });
 
-        binding.showPassword.setOnClickListener(v -> _this.presenter.showPasswordClicked());
+        binding.showPassword.setOnClickListener(v -> presenter.showPasswordClicked());
 
-        binding.createAccountButton.setOnClickListener(v -> _this.presenter.createAccountButtonClicked());
+        binding.createAccountButton.setOnClickListener(v -> presenter.createAccountButtonClicked());
 
         // Focus starts on the first field, so isFirstNameEdited is true until the user moves on.
         binding.firstName.requestFocus();

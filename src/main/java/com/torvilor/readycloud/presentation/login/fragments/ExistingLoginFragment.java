@@ -61,7 +61,6 @@ public class ExistingLoginFragment extends BaseFragment implements ExistingLogin
     }
 
     private void configureLayout() {
-        final ExistingLoginFragment _this = this;
         binding.emailEditText.addTextChangedListener(new AfterTextChangedWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -71,7 +70,7 @@ public class ExistingLoginFragment extends BaseFragment implements ExistingLogin
 
         binding.emailEditText.setOnFocusChangeListener((view, focused) -> {
             if(!focused) {
-                _this.presenter.emailChanged();
+                presenter.emailChanged();
             }
         });
 
@@ -84,13 +83,13 @@ public class ExistingLoginFragment extends BaseFragment implements ExistingLogin
 
         binding.passwordEditText.setOnFocusChangeListener((view, focused) -> {
             if(!focused) {
-                _this.presenter.passwordChanged();
+                presenter.passwordChanged();
             }
         });
 
-        binding.forgotPassword.setOnClickListener(v -> _this.presenter.forgotPasswordClicked());
+        binding.forgotPassword.setOnClickListener(v -> presenter.forgotPasswordClicked());
 
-        binding.loginButton.setOnClickListener(v -> _this.presenter.loginButtonClicked());
+        binding.loginButton.setOnClickListener(v -> presenter.loginButtonClicked());
 
         // Email starts focused, so isEmailEdited is true until focus moves away.
         binding.emailEditText.requestFocus();
