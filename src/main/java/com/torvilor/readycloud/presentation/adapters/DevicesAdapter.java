@@ -46,13 +46,12 @@ public class DevicesAdapter extends ArraySwipeAdapter<DeviceVO> {
         ListitemDeviceBinding binding = DataBindingUtil.bind(view);
         final DeviceVO device = getItem(position);
         binding.setDevice(device);
-        final DevicesAdapter adapter = this;
         // The listener captures this row's device, so rebinding a recycled view replaces the old
         // listener rather than keeping a stale item.
         binding.deleteButton.setOnClickListener((View v) -> {
             // With no delegate set, a delete tap does nothing.
-            if (adapter.delegate != null) {
-                adapter.delegate.onRemoveDevice(device);
+            if (delegate != null) {
+                delegate.onRemoveDevice(device);
             }
         });
         return view;

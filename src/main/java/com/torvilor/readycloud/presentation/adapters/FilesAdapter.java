@@ -96,10 +96,9 @@ public class FilesAdapter extends BaseAdapter {
             ((ListitemFolderBinding)binding).setFile(item);
             // Folder rows offer delete through the delegate; file rows instead pass the "more"
             // view to the listener so it can anchor a menu.
-            final FilesAdapter adapter = this;
             ((ListitemFolderBinding)binding).deleteButton.setOnClickListener((View v) -> {
-                if (adapter.delegate != null) {
-                    adapter.delegate.removeFile(item);
+                if (delegate != null) {
+                    delegate.removeFile(item);
                 }
             });
         } else {
@@ -109,10 +108,9 @@ public class FilesAdapter extends BaseAdapter {
                 binding = DataBindingUtil.getBinding(convertView);
             }
             ((ListitemFileBinding)binding).setFile(item);
-            final FilesAdapter adapter = this;
             ((ListitemFileBinding)binding).more.setOnClickListener(v -> {
                 // The listener is required at construction and called without a null check.
-                adapter.listener.clickedOnActionButton(((ListitemFileBinding)binding).more, item);
+                listener.clickedOnActionButton(((ListitemFileBinding)binding).more, item);
             });
         }
         return binding.getRoot();

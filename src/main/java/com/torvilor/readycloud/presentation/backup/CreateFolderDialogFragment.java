@@ -111,11 +111,10 @@ public class CreateFolderDialogFragment extends DialogFragment implements Create
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_create_folder, null, false);
         // Injection must happen before the builder's lambdas or onStart use the presenter.
         App.getComponent().inject(this);
-        final CreateFolderDialogFragment fragment = this;
         AlertDialog alertDialog = new AlertDialog.Builder(getContext())
                 .setTitle(getString(R.string.create_folder))
                 .setView(binding.getRoot())
-                .setPositiveButton(R.string.create, (dialog, which) -> fragment.presenter.createFolderButtonClicked())
+                .setPositiveButton(R.string.create, (dialog, which) -> presenter.createFolderButtonClicked())
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
                 })
                 .create();

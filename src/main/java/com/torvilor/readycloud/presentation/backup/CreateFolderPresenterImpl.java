@@ -22,21 +22,20 @@ public class CreateFolderPresenterImpl extends BasePresenter<CreateFolderView> i
     public void createFolderButtonClicked() {
         // Progress is shown before the request so the button is disabled while it runs.
         view.showCreationProgress(true);
-        final CreateFolderPresenterImpl presenter = this;
         // Device id, path and name are read once here; edits made later do not change the request.
         addSubscription(readyCloudClient.createFolder(view.getDeviceId(), view.getPath(), view.getName())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(nothing -> {
-                                                       presenter.view.showCreationProgress(false);
+                                                       view.showCreationProgress(false);
                                                        // Closing the dialog on success also makes it report
                                                        // the name to its listener.
-                                                       presenter.view.dismiss();
+                                                       view.dismiss();
                                                    },
                                                    error -> {
                                                        // On failure the dialog stays open and input is
                                                        // re-enabled, so the user can retry.
-                                                       presenter.view.showCreationProgress(false);
-                                                       presenter.errorHandler.showError(error);
+                                                       view.showCreationProgress(false);
+                                                       errorHandler.showError(error);
                                                    }));
     }
 }

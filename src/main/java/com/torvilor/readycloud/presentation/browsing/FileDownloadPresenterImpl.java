@@ -42,7 +42,7 @@ public class FileDownloadPresenterImpl extends BasePresenter<FileDownloadView>
                                 .subscribe(file -> {
                                     // Stored before startDownload, which reads the device id and
                                     // path from this field.
-                                    FileDownloadPresenterImpl.this.file = file;
+                                    this.file = file;
 
                                     view.setFile(file);
 
