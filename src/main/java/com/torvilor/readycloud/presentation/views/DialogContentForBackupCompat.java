@@ -66,10 +66,10 @@ public class DialogContentForBackupCompat extends PreferenceDialogFragmentCompat
 
         SharedPreferences sharedPreferences = getPreference().getSharedPreferences();
         // Defaults to true, so a preference never saved starts on "only camera".
-        boolean useAllAlbums = sharedPreferences.getBoolean(getPreference().getKey(), true);
+        boolean onlyCamera = sharedPreferences.getBoolean(getPreference().getKey(), true);
 
         binding.backupContentRadioGroup
-                .check(useAllAlbums ? R.id.onlyCamera : R.id.chooseAlbums);
+                .check(onlyCamera ? R.id.onlyCamera : R.id.chooseAlbums);
 
         binding.backupContentRadioGroup
                 .setOnCheckedChangeListener((group, checkedId) -> enableList());
