@@ -47,19 +47,19 @@ public class MarkableImageView extends AppCompatImageView {
         if (mark != null) {
 
             // A 2 px inset from the top-left corner by default.
-            int w = 2, h = 2;
+            int left = 2, top = 2;
 
-            int ww = mark.getWidth();
-            int hh = mark.getHeight();
+            int markWidth = mark.getWidth();
+            int markHeight = mark.getHeight();
 
             if (toBottom) {
                 // Centres the badge horizontally and pulls it 2 px left; it sits 2 px above the
                 // bottom edge.
-                w = (canvas.getWidth() - ww) / 2 - 2;
-                h = canvas.getHeight() - hh - 2;
+                left = (canvas.getWidth() - markWidth) / 2 - 2;
+                top = canvas.getHeight() - markHeight - 2;
             }
 
-            canvas.drawBitmap(mark, w, h, paint);
+            canvas.drawBitmap(mark, left, top, paint);
         }
     }
 }
