@@ -89,14 +89,14 @@ public class ImagePagerActivity extends BaseActivity implements ImageViewerView 
         getSupportActionBar().hide();
 
         binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override public void onPageScrolled(int i, float v, int i1) { }
+            @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
             @Override
-            public void onPageSelected(int i) {
-                presenter.onPageSelected(i);
+            public void onPageSelected(int position) {
+                presenter.onPageSelected(position);
             }
 
-            @Override public void onPageScrollStateChanged(int i) { }
+            @Override public void onPageScrollStateChanged(int state) { }
         });
     }
 
@@ -246,8 +246,8 @@ public class ImagePagerActivity extends BaseActivity implements ImageViewerView 
         }
 
         @Override
-        public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
-            return view.equals(((ImagePagerBinding) o).getRoot());
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            return view.equals(((ImagePagerBinding) object).getRoot());
         }
 
         /**

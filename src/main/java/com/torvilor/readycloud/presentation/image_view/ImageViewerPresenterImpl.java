@@ -37,7 +37,7 @@ public class ImageViewerPresenterImpl extends BasePresenter<ImageViewerView> imp
                 .concatMap(readyCloudClient::getRCUrlForFile)
                 .toList()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(imageFiles -> view.setRCUrls(imageFiles, view.getInitialPosition()), errorHandler::showError)
+                .subscribe(urls -> view.setRCUrls(urls, view.getInitialPosition()), errorHandler::showError)
         );
     }
 
