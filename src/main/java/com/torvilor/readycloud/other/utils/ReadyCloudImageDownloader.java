@@ -53,11 +53,11 @@ public class ReadyCloudImageDownloader implements ImageDownloader {
   }
 
   @Override
-  public InputStream getStream(String imageUri, Object o) throws IOException {
+  public InputStream getStream(String imageUri, Object extra) throws IOException {
 
     // Preview URIs never reach the base downloader: they return the server preview bytes or fail.
     if (imageUri.startsWith("preview://")) {
-      ExtraOptions options = (ExtraOptions) o;
+      ExtraOptions options = (ExtraOptions) extra;
       byte[] bytes = null;
       if (options.file != null) {
         // Blocks the calling thread until the preview arrives, so this must run off the main
@@ -75,7 +75,7 @@ public class ReadyCloudImageDownloader implements ImageDownloader {
 
     // For "rcloud" URIs the option must be the File itself, not ExtraOptions.
     if (imageUri.startsWith("rcloud")) {
-      File file = (File) o;
+      File file = (File) extra;
       if (file == null) {
         throw new IllegalArgumentException("No file is provided");
       }
@@ -89,6 +89,6 @@ public class ReadyCloudImageDownloader implements ImageDownloader {
     }
 
     // Any other scheme goes straight to the library's default handling.
-    return baseImageDownloader.getStream(imageUri, o);
+    return baseImageDownloader.getStream(imageUri, extra);
   }
 }

@@ -132,7 +132,7 @@ public class FolderPresenterImpl extends BaseBrowsingPresenterImpl<FolderView> i
                     if (isStreamableFile(file)) {
                         Observable<String> openUrls = Observable.just(true)
                                 .subscribeOn(Schedulers.io())
-                                .flatMap(aBoolean -> readyCloudClient.getDeviceConnectionMode(device)
+                                .flatMap(ignored -> readyCloudClient.getDeviceConnectionMode(device)
                                         .flatMap(connectionMode -> {
                                             if (connectionMode == ReadyCloudClient.ConnectionMode.LAN) {
                                                 return streamMediaFileWithSmb(file);
@@ -143,11 +143,11 @@ public class FolderPresenterImpl extends BaseBrowsingPresenterImpl<FolderView> i
                         view.showOpeningNotification(file);
                         addSubscription(openUrls
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(s1 -> {
+                                .subscribe(fileUrl -> {
                                     view.hideOpeningNotification();
-                                    String url = useProxy[0] ? proxyUrlForFile(file, s1) : s1;
+                                    String url = useProxy[0] ? proxyUrlForFile(file, fileUrl) : fileUrl;
                                     view.openFileWithUrl(file, url);
-                                }, e2 -> {
+                                }, error -> {
                                     view.hideOpeningNotification();
                                     view.showDownloadAlert(device.isRouter(), file);
                                 }));
@@ -156,13 +156,13 @@ public class FolderPresenterImpl extends BaseBrowsingPresenterImpl<FolderView> i
                         view.showOpeningNotification(file);
                         addSubscription(openUrls
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(s -> {
+                                .subscribe(fileUrl -> {
                                     view.hideOpeningNotification();
-                                    String url = useProxy[0] ? proxyUrlForFile(file, s) : s;
+                                    String url = useProxy[0] ? proxyUrlForFile(file, fileUrl) : fileUrl;
                                     view.openFileWithUrl(file, url);
-                                }, e -> {
+                                }, error -> {
                                     view.hideOpeningNotification();
-                                    errorHandler.showError(e);
+                                    errorHandler.showError(error);
                                 }));
                     }
                 }
@@ -227,12 +227,12 @@ public class FolderPresenterImpl extends BaseBrowsingPresenterImpl<FolderView> i
         return mimeType != null && (mimeType.startsWith("audio") || mimeType.startsWith("video"));
     }
 
-    private String proxyUrlForFile(final File file, String s) {
+    private String proxyUrlForFile(final File file, String url) {
         try {
-            return cachingProxy.getProxyUrl(file, s);
+            return cachingProxy.getProxyUrl(file, url);
         } catch (final MalformedURLException e) {
             // Falls back to the unproxied URL when the caching proxy cannot build one.
-            return s;
+            return url;
         }
     }
 
