@@ -165,7 +165,7 @@ public abstract class BackupManager {
         return s;
     }
 
-    public static native void setup(String dummy, boolean dummyLan2);
+    public static native void setup(String backupUrl, boolean useCellularData);
     public static native void rescanPhotos();
     public static native boolean pendingConnect();
     public static native void resolveError();
