@@ -107,10 +107,10 @@ public class ImportFromOldVersion extends Interactor<Boolean, Void> {
     }
 
     private void importUserSettings() {
-        int OldCachSize = preferences.getOldCacheSizeMB();
+        int oldCacheSize = preferences.getOldCacheSizeMB();
         // A value of 0 means there is no old cache size to migrate.
-        if (OldCachSize != 0) {
-            preferences.setCacheSizeMB(OldCachSize);
+        if (oldCacheSize != 0) {
+            preferences.setCacheSizeMB(oldCacheSize);
             preferences.clearOldCacheSize();
         }
 

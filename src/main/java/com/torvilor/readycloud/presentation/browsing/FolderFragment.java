@@ -71,15 +71,15 @@ public class FolderFragment extends BaseNavigationFragment
     FolderPresenter presenter;
 
     /**
-     * A null path is stored as is, and getPath then returns null. With fiterFiles true the list
+     * A null path is stored as is, and getPath then returns null. With filterFiles true the list
      * keeps only folders.
      */
-    public static FolderFragment newInstance(long deviceId, @Nullable String path, boolean fiterFiles) {
+    public static FolderFragment newInstance(long deviceId, @Nullable String path, boolean filterFiles) {
         FolderFragment fragment = new FolderFragment();
         Bundle args = new Bundle();
         args.putLong(ARG_DEVICEID, deviceId);
         args.putString(ARG_PATH, path);
-        args.putBoolean(ARG_FILTER_FILES, fiterFiles);
+        args.putBoolean(ARG_FILTER_FILES, filterFiles);
         fragment.setArguments(args);
         return fragment;
     }

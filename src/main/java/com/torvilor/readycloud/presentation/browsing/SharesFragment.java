@@ -32,7 +32,7 @@ public class SharesFragment extends BaseNavigationFragment implements SharesView
 
     private OnFragmentInteractionListener mListener;
 
-    private boolean writableOny = false;
+    private boolean writableOnly = false;
 
     /**
      * Device id and writable-only flag travel in arguments so they survive fragment recreation.
@@ -66,7 +66,7 @@ public class SharesFragment extends BaseNavigationFragment implements SharesView
         // With no arguments deviceId stays 0 and every share that is not Disabled is listed.
         if (getArguments() != null) {
             deviceId = getArguments().getLong(ARG_DEVICEID);
-            writableOny = getArguments().getBoolean(ARG_WRITABLE_ONLY);
+            writableOnly = getArguments().getBoolean(ARG_WRITABLE_ONLY);
         }
     }
 
@@ -126,7 +126,7 @@ public class SharesFragment extends BaseNavigationFragment implements SharesView
 
     @Override
     public boolean showWritableOnlyShares() {
-        return writableOny;
+        return writableOnly;
     }
 
     @Override

@@ -11,5 +11,5 @@ public interface SharesPresenter extends RefreshingPresenter<SharesView> {
 
     public boolean isDeviceOnline();
 
-    public void setBackupSelectionNow(boolean b);
+    public void setBackupSelectionNow(boolean backupSelection);
 }

@@ -104,7 +104,7 @@ public class SharesPresenterImpl extends BaseBrowsingPresenterImpl<SharesView> i
     }
 
     @Override
-    public void setBackupSelectionNow(boolean b) {
-        this.backupSelection = b;
+    public void setBackupSelectionNow(boolean backupSelection) {
+        this.backupSelection = backupSelection;
     }
 }
