@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity
 		mStatusTextView = (TextView)findViewById(R.id.caption);
 		mStatusBar = (ProgressBar)findViewById(R.id.statusBar);
                 mStatusSlideDetector = new StatusSlideDetector(this, this);
-                mStatusLayout = (View)findViewById(R.id.status_layout);
+                mStatusLayout = findViewById(R.id.status_layout);
 
                 mTransitioner = new LayoutTransition();
                 mTransitioner.addTransitionListener(new LayoutTransition.TransitionListener() {
@@ -273,8 +273,8 @@ public class MainActivity extends AppCompatActivity
 
                     mDrawerList.setOnItemClickListener(new ListView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> arg0, View arg1,
-                                                int position, long arg3) {
+                        public void onItemClick(AdapterView<?> parent, View view,
+                                                int position, long id) {
                             Log.d(TAG,"mCurrentFragment - " + mCurrentFragment);
                             // Tapping the current entry only closes the drawer. Otherwise the
                             // stack is first popped back to the browser so that photos and

@@ -165,9 +165,9 @@ public abstract class TransferManager {
 	public static void terminateAllDownloads()
 	{
 		synchronized (currentDownloads) {
-			Iterator<String> i1 = currentDownloads.iterator();
-			while (i1.hasNext()) {
-				String url = i1.next();
+			Iterator<String> it = currentDownloads.iterator();
+			while (it.hasNext()) {
+				String url = it.next();
 				// cancelDownload is called while the currentDownloads lock is held, so a callback
 				// that removes a URL during the cancel waits until the list has been cleared.
 				cancelDownload(url);
