@@ -105,10 +105,9 @@ public class FileTransferFragment extends Fragment implements TransferManager.Do
 	}
 
 	@Override
-	public void onDownloadFinish(String smbUrl, RuntimeException e) {
+	public void onDownloadFinish(String smbUrl, final RuntimeException e) {
 		Log.d(TAG, "Download finished");
 		final MainActivity act = (MainActivity) getActivity();
-		final RuntimeException e1 = e;
 		// Queued through the activity so popping this fragment and showing the result happen when
 		// the activity can run it. Nothing is shown on error.
 		act.enqueueAction(new Runnable() {
@@ -118,7 +117,7 @@ public class FileTransferFragment extends Fragment implements TransferManager.Do
 				// Leaves this screen first; its onDestroy then cancels the transfer, which is
 				// already finished.
 				act.onBackPressed();
-				if (e1 == null) {
+				if (e == null) {
 					if (openAfterDownload) {
 						act.viewFile(loadingFile.getSmbUrl());
 					} else {
