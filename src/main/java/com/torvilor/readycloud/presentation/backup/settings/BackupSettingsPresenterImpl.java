@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import com.torvilor.readycloud.data.ErrorHandler;
 import com.torvilor.readycloud.data.Preferences;
 import com.torvilor.readycloud.data.backup.BackupManager;
-import com.torvilor.readycloud.data.model.Device;
 import com.torvilor.readycloud.domain.interactors.GetBackupDestination;
 import com.torvilor.readycloud.presentation.mvp.BasePresenter;
 
@@ -91,7 +90,7 @@ public class BackupSettingsPresenterImpl extends BasePresenter<BackupSettingsVie
 
     private void showBackupDestination() {
         // A failed lookup shows "-" for both parts instead of an error.
-        addSubscription(getBackupDestination.execute().subscribe(pair -> view.showBackupDestination(((Device) pair.first).getAlias(), (String) pair.second),
+        addSubscription(getBackupDestination.execute().subscribe(pair -> view.showBackupDestination(pair.first.getAlias(), pair.second),
                 e -> view.showBackupDestination(null, null)));
     }
 
