@@ -213,8 +213,8 @@ public class FolderFragment extends BaseNavigationFragment
     @Override
     public void createWebLink(File file) {
         Intent intent = new Intent(getActivity(), CreateWebLinkActivity.class);
-        intent.putExtra("device_id", file.getReadyCloudDeviceId());
-        intent.putExtra("path", file.getPath());
+        intent.putExtra(CreateWebLinkActivity.DEVICE_ID, file.getReadyCloudDeviceId());
+        intent.putExtra(CreateWebLinkActivity.PATH, file.getPath());
         startActivity(intent);
     }
 
@@ -326,13 +326,13 @@ public class FolderFragment extends BaseNavigationFragment
                 if (resultCode == Activity.RESULT_OK) {
                     // "tag" holds the file name passed as the last argument to
                     // ConfirmationDialogFragment.newInstance.
-                    String fileName = data.getStringExtra("tag");
+                    String fileName = data.getStringExtra(ConfirmationDialogFragment.ARG_TAG);
                     presenter.clickedOnOpenDownloadedFile(fileName);
                 }
                 break;
             case REQUEST_DELETE_FILE:
                 if (resultCode == Activity.RESULT_OK) {
-                    String fileName = data.getStringExtra("tag");
+                    String fileName = data.getStringExtra(ConfirmationDialogFragment.ARG_TAG);
                     presenter.deleteFileMenuClicked(fileName);
                 }
                 break;
@@ -353,7 +353,7 @@ public class FolderFragment extends BaseNavigationFragment
                 break;
             case REQUEST_DOWNLOAD_FOR_SHARE:
                 if (resultCode == Activity.RESULT_OK) {
-                    String fileName = data.getStringExtra("tag");
+                    String fileName = data.getStringExtra(ConfirmationDialogFragment.ARG_TAG);
                     presenter.downloadForShareConfirmed(fileName);
                 }
                 break;

@@ -162,7 +162,7 @@ public class BackupSettingsFragment extends PreferenceFragmentCompat implements 
             case REQUEST_BACKUP_FOLDER:
                 if (resultCode == android.app.Activity.RESULT_OK) {
                     // A missing device id falls back to 0.
-                    presenter.folderSelected(data.getLongExtra("device_id", 0), data.getStringExtra("path"));
+                    presenter.folderSelected(data.getLongExtra(SelectBackupFolderActivity.DEVICE_ID, 0), data.getStringExtra(SelectBackupFolderActivity.PATH));
                 }
                 break;
 
@@ -170,7 +170,7 @@ public class BackupSettingsFragment extends PreferenceFragmentCompat implements 
                 if (resultCode == android.app.Activity.RESULT_OK) {
                     // Defaults to camera-only when the extra is absent.
                     presenter.albumsToBackupUpdated(data.getBooleanExtra("backup_only_camera", true),
-                            data.getStringArrayListExtra("albums_to_backup"));
+                            data.getStringArrayListExtra(DialogContentForBackupCompat.ARG_ALBUMS_TO_BACKUP));
                 }
                 break;
 
