@@ -210,8 +210,7 @@ public class DeviceSharesBrowserFragment extends ListWithStatusFragment implemen
 
         File root = getShare(position).getRoot();
         args.putParcelable("file", root);
-        // Uses the literal key, which matches SHARE_INDEX.
-        args.putInt("ShareIndex", position);
+        args.putInt(SHARE_INDEX, position);
 
         FilesBrowserFragment fbFragment = new FilesBrowserFragment();
         fbFragment.setArguments(args);

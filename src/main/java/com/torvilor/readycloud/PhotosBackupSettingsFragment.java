@@ -81,7 +81,7 @@ public class PhotosBackupSettingsFragment extends PreferenceFragment implements 
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
 				Intent i = new Intent(PhotosBackupSettingsFragment.this.getActivity(), MainActivity.class);
-				i.putExtra("choose_folder", true);
+				i.putExtra(MainActivity.CHOOSE_FOLDER, true);
 				startActivityForResult(i, PhotosBrowserFragment.BROWSE_FOR_FOLDER_REQUEST_CODE);
 				return true;
 			}
@@ -114,7 +114,7 @@ public class PhotosBackupSettingsFragment extends PreferenceFragment implements 
                 if (resultCode == Activity.RESULT_OK) {
                     // The chosen folder comes back under the same "choose_folder" key that was
                     // used to request it.
-                    String smbUrl = data.getStringExtra("choose_folder");
+                    String smbUrl = data.getStringExtra(MainActivity.CHOOSE_FOLDER);
                     Preferences.setBackupUrl(smbUrl);
                     bFolder.setSummary(smbUrl);
                     BackupManager.setup(smbUrl, Preferences.useCellularData());
@@ -136,7 +136,7 @@ public class PhotosBackupSettingsFragment extends PreferenceFragment implements 
     			//if we dont have a path, set one
     			if( prefs.getString("backupUrl", null) == null ){
     				Intent i = new Intent(getActivity(), MainActivity.class);
-    				i.putExtra("choose_folder", true);
+    				i.putExtra(MainActivity.CHOOSE_FOLDER, true);
     				startActivityForResult(i, PhotosBrowserFragment.BROWSE_FOR_FOLDER_REQUEST_CODE);
     			}
     		}

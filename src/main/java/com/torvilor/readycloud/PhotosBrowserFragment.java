@@ -86,7 +86,7 @@ public class PhotosBrowserFragment extends ListWithStatusFragment implements
                     BackupManager.setup(null, Preferences.useCellularData());
                 } else if (Preferences.getBackupUrl() == null) {
 					Intent i = new Intent(PhotosBrowserFragment.this.getActivity(), MainActivity.class);
-					i.putExtra("choose_folder", true);
+					i.putExtra(MainActivity.CHOOSE_FOLDER, true);
 					startActivityForResult(i, PhotosBrowserFragment.BROWSE_FOR_FOLDER_REQUEST_CODE);
 				} else {
 					BackupManager.setup(Preferences.getBackupUrl(), Preferences.useCellularData());
@@ -101,7 +101,7 @@ public class PhotosBrowserFragment extends ListWithStatusFragment implements
         switch (requestCode) {
             case BROWSE_FOR_FOLDER_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
-                    String smbUrl = data.getStringExtra("choose_folder");
+                    String smbUrl = data.getStringExtra(MainActivity.CHOOSE_FOLDER);
                     Log.d(TAG, "Use " + smbUrl + " for Photos Backup");
                     Preferences.setBackupUrl(smbUrl);
 					BackupManager.setup(smbUrl, Preferences.useCellularData());
