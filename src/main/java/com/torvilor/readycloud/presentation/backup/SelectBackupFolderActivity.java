@@ -187,7 +187,7 @@ public class SelectBackupFolderActivity extends NavigationActivity implements Se
     }
 
     @Override
-    public void folderCreated(String path) {
-        presenter.folderCreated(path);
+    public void folderCreated(String name) {
+        presenter.folderCreated(name);
     }
 }

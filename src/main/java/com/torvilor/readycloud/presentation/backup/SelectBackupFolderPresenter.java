@@ -11,7 +11,7 @@ public interface SelectBackupFolderPresenter extends Presenter<SelectBackupFolde
 
     void createFolderClicked();
 
-    void folderCreated(String path);
+    void folderCreated(String name);
 
     void accessGranted(boolean granted);
 }

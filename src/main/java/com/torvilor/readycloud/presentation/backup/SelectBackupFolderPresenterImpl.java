@@ -74,7 +74,7 @@ public class SelectBackupFolderPresenterImpl extends BasePresenter<SelectBackupF
     }
 
     @Override
-    public void folderCreated(String path) {
+    public void folderCreated(String name) {
         view.refreshContent();
     }
 
