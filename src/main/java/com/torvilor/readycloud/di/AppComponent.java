@@ -39,7 +39,7 @@ public interface AppComponent {
     // gets only the members this declared type has.
     void inject(ReadyCloudApplication app);
 
-    void inject(ReadyCloudService app);
+    void inject(ReadyCloudService service);
 
     void inject(BackupSettingsFragment backupSettingsFragment);
 
@@ -61,7 +61,7 @@ public interface AppComponent {
 
     void inject(MediaBackupFragment fragment);
 
-    void inject(SelectBackupFolderActivity fragment);
+    void inject(SelectBackupFolderActivity activity);
 
     void inject(CreateFolderDialogFragment fragment);
 
