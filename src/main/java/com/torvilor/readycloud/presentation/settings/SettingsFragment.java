@@ -82,8 +82,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
     }
 
     @Override
-    public void setCacheSize(long MBs) {
-        cacheSizePref.setValue(String.valueOf(MBs));
-        cacheSizePref.setSummary(getString(R.string.cache_size_summary, MBs));
+    public void setCacheSize(long sizeMB) {
+        cacheSizePref.setValue(String.valueOf(sizeMB));
+        cacheSizePref.setSummary(getString(R.string.cache_size_summary, sizeMB));
     }
 }

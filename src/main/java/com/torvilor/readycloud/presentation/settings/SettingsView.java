@@ -14,5 +14,5 @@ public interface SettingsView extends View {
     /**
      * Size is in megabytes.
      */
-    void setCacheSize(long MBs);
+    void setCacheSize(long sizeMB);
 }
