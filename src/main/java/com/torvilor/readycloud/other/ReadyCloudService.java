@@ -61,7 +61,7 @@ public class ReadyCloudService extends Service {
     App.getComponent().inject(this);
 
     // Subscribe for Media Content change
-    ContentObserver cr = new ContentObserver(null) {
+    ContentObserver mediaObserver = new ContentObserver(null) {
       @Override
       public void onChange(boolean selfChange, Uri uri) {
         Log.d(TAG, "onChange: " + uri.toString());
@@ -74,10 +74,10 @@ public class ReadyCloudService extends Service {
 
     // Observes images and video on both internal and external storage, including descendant URIs,
     // so any change triggers a rescan.
-    contentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, cr);
-    contentResolver.registerContentObserver(MediaStore.Images.Media.INTERNAL_CONTENT_URI, true, cr);
-    contentResolver.registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, cr);
-    contentResolver.registerContentObserver(MediaStore.Video.Media.INTERNAL_CONTENT_URI, true, cr);
+    contentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, mediaObserver);
+    contentResolver.registerContentObserver(MediaStore.Images.Media.INTERNAL_CONTENT_URI, true, mediaObserver);
+    contentResolver.registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, mediaObserver);
+    contentResolver.registerContentObserver(MediaStore.Video.Media.INTERNAL_CONTENT_URI, true, mediaObserver);
 
     IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
     registerReceiver(networkStateReceiver, filter);
