@@ -27,15 +27,15 @@ public class DevicePhotosLoader {
         // The cursor is closed only on the normal path; an exception from getColumnIndexOrThrow or
         // addImage leaves it open, and it reaches getPhotos' catch.
         Cursor c = RCApplication.appContext().getContentResolver().query(uri, projection, where, selection, null);
-        int m_dataColIdx = c.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+        int dataColumn = c.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
 
         // DATE_ADDED is what addImage receives as the id argument.
-        int m_IdColIdx = c.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_ADDED);
+        int dateAddedColumn = c.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_ADDED);
         String path = null;
         if (c.moveToFirst()) {
             do {
-                path = c.getString(m_dataColIdx);
-                int id = c.getInt(m_IdColIdx);
+                path = c.getString(dataColumn);
+                int id = c.getInt(dateAddedColumn);
                 addImage(ptr, path, id);
 
             }
