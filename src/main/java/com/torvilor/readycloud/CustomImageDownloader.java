@@ -133,7 +133,7 @@ public class CustomImageDownloader implements ImageDownloader {
         }
         
         @Override
-        public boolean onDownloadProgress(String smbUrl, long donloadedBytes, long totalBytes) {
+        public boolean onDownloadProgress(String smbUrl, long downloadedBytes, long totalBytes) {
             // Returning true lets the transfer go on.
             return true;
         }
