@@ -60,8 +60,7 @@ public class DevicesBrowserFragment extends ListWithStatusFragment implements De
 		v.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				boolean isItemSwipping = false;
-				return isItemSwipping;
+				return false;
 			}
 		});
 		
