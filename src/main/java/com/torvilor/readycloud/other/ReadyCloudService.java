@@ -95,7 +95,7 @@ public class ReadyCloudService extends Service {
         String password = preferences.getPassword();
 
         if (!TextUtils.isEmpty(user) && !TextUtils.isEmpty(password)) {
-          readyCloudClient.login(user, password).subscribe(b -> {
+          readyCloudClient.login(user, password).subscribe(ignored -> {
           }, Throwable::printStackTrace);
         }
       }
