@@ -166,16 +166,16 @@ public class CreateWebLinkActivity extends BaseActivity implements CreateWebLink
 			public void onClick(View v) {
 		        String password = mRequiresPasswordCB.isChecked() ?
 		        		mPasswordEditText.getText().toString() : "";
-		        String numOfDownl = mNumberOfDownloadsET.getText().toString();
+		        String numberOfDownloadsText = mNumberOfDownloadsET.getText().toString();
 		        // Empty or non-numeric input falls back to 1 download.
-		        int numOfDown = 1;
+		        int numberOfDownloads = 1;
 		        try {
-		        	numOfDown = Integer.parseInt(numOfDownl);
+		        	numberOfDownloads = Integer.parseInt(numberOfDownloadsText);
 		        }
 		        catch (NumberFormatException nfe) {}
 		        // -1 marks the download limit as unused when expiry by date is selected.
 		        int visitCount =
-		        		mRadioGroup.getCheckedRadioButtonId() == R.id.numberOfDownloadsRadio ? numOfDown : -1;
+		        		mRadioGroup.getCheckedRadioButtonId() == R.id.numberOfDownloadsRadio ? numberOfDownloads : -1;
 		        long dateMillisec = 0;
 		    	try {
 			        dateMillisec = mRadioGroup.getCheckedRadioButtonId() != R.id.numberOfDownloadsRadio ? 
