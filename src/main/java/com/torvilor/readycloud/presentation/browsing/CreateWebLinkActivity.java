@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -165,23 +166,23 @@ public class CreateWebLinkActivity extends BaseActivity implements CreateWebLink
 			public void onClick(View v) {
 		        String password = mRequiresPasswordCB.isChecked() ?
 		        		mPasswordEditText.getText().toString() : "";
-		        String numOfDownl = mNumberOfDownloadsET.getText().toString();
+		        String numberOfDownloadsText = mNumberOfDownloadsET.getText().toString();
 		        // Empty or non-numeric input falls back to 1 download.
-		        int numOfDown = 1;
+		        int numberOfDownloads = 1;
 		        try {
-		        	numOfDown = Integer.parseInt(numOfDownl);
+		        	numberOfDownloads = Integer.parseInt(numberOfDownloadsText);
 		        }
 		        catch (NumberFormatException nfe) {}
 		        // -1 marks the download limit as unused when expiry by date is selected.
 		        int visitCount =
-		        		mRadioGroup.getCheckedRadioButtonId() == R.id.numberOfDownloadsRadio ? numOfDown : -1;
+		        		mRadioGroup.getCheckedRadioButtonId() == R.id.numberOfDownloadsRadio ? numberOfDownloads : -1;
 		        long dateMillisec = 0;
 		    	try {
 			        dateMillisec = mRadioGroup.getCheckedRadioButtonId() != R.id.numberOfDownloadsRadio ? 
 			        		mDateFormatter.parse(mExpirationDateET.getText().toString()).getTime() : -1;
 					// Adds one day so the link stays valid through the whole chosen day, which
 					// parses to local midnight; e.g. a date that parses to 0 becomes 86,400,000.
-					dateMillisec = dateMillisec >= 0 ? dateMillisec + 24 * 60 * 60 * 1000 : dateMillisec;
+					dateMillisec = dateMillisec >= 0 ? dateMillisec + DateUtils.DAY_IN_MILLIS : dateMillisec;
 				} catch (ParseException pe) {
 					// An empty or unparsable date gives -1, the same as having no date limit.
 					dateMillisec = -1;

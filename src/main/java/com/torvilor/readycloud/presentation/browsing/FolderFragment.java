@@ -71,15 +71,15 @@ public class FolderFragment extends BaseNavigationFragment
     FolderPresenter presenter;
 
     /**
-     * A null path is stored as is, and getPath then returns null. With fiterFiles true the list
+     * A null path is stored as is, and getPath then returns null. With filterFiles true the list
      * keeps only folders.
      */
-    public static FolderFragment newInstance(long deviceId, @Nullable String path, boolean fiterFiles) {
+    public static FolderFragment newInstance(long deviceId, @Nullable String path, boolean filterFiles) {
         FolderFragment fragment = new FolderFragment();
         Bundle args = new Bundle();
         args.putLong(ARG_DEVICEID, deviceId);
         args.putString(ARG_PATH, path);
-        args.putBoolean(ARG_FILTER_FILES, fiterFiles);
+        args.putBoolean(ARG_FILTER_FILES, filterFiles);
         fragment.setArguments(args);
         return fragment;
     }
@@ -213,8 +213,8 @@ public class FolderFragment extends BaseNavigationFragment
     @Override
     public void createWebLink(File file) {
         Intent intent = new Intent(getActivity(), CreateWebLinkActivity.class);
-        intent.putExtra("device_id", file.getReadyCloudDeviceId());
-        intent.putExtra("path", file.getPath());
+        intent.putExtra(CreateWebLinkActivity.DEVICE_ID, file.getReadyCloudDeviceId());
+        intent.putExtra(CreateWebLinkActivity.PATH, file.getPath());
         startActivity(intent);
     }
 
@@ -326,19 +326,19 @@ public class FolderFragment extends BaseNavigationFragment
                 if (resultCode == Activity.RESULT_OK) {
                     // "tag" holds the file name passed as the last argument to
                     // ConfirmationDialogFragment.newInstance.
-                    String fileName = data.getStringExtra("tag");
+                    String fileName = data.getStringExtra(ConfirmationDialogFragment.ARG_TAG);
                     presenter.clickedOnOpenDownloadedFile(fileName);
                 }
                 break;
             case REQUEST_DELETE_FILE:
                 if (resultCode == Activity.RESULT_OK) {
-                    String fileName = data.getStringExtra("tag");
+                    String fileName = data.getStringExtra(ConfirmationDialogFragment.ARG_TAG);
                     presenter.deleteFileMenuClicked(fileName);
                 }
                 break;
             // 1001 and 1002 are the request codes the presenter passes to navigateToFileDownload.
             // The result carries the local path in the "path" extra.
-            case 1001: // file download finished
+            case REQUEST_DOWNLOAD_FILE: // file download finished
                 if (resultCode == Activity.RESULT_OK) {
                     String path = data.getStringExtra("path");
                     // Asks whether to open the file that was just downloaded. Its file name
@@ -353,11 +353,11 @@ public class FolderFragment extends BaseNavigationFragment
                 break;
             case REQUEST_DOWNLOAD_FOR_SHARE:
                 if (resultCode == Activity.RESULT_OK) {
-                    String fileName = data.getStringExtra("tag");
+                    String fileName = data.getStringExtra(ConfirmationDialogFragment.ARG_TAG);
                     presenter.downloadForShareConfirmed(fileName);
                 }
                 break;
-            case 1002: // download for sharing finished
+            case REQUEST_SHARE_DOWNLOADED_FILE: // download for sharing finished
                 if (resultCode == Activity.RESULT_OK) {
                     String path = data.getStringExtra("path");
                     presenter.fileDownloadedForShare(path);
