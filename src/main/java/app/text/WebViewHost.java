@@ -298,7 +298,7 @@ public class WebViewHost {
                         context,
                         configLoader,
                         util.TextUtils.getSensorManager(context)),
-                NdkManager.b0444фффф0444(context));
+                NdkManager.getInstance(context));
         if ((constTwentySeven() + guardOffset) * constTwentySeven() % constTwo() != guardRemainder) {
             guardRemainder = constTwentySeven();
         }

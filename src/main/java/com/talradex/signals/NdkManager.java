@@ -22,11 +22,6 @@ public class NdkManager {
         return instance;
     }
 
-    // The manager handed to the script agent.
-    public static NdkManager b0444фффф0444(Context context) {
-        return getInstance(context);
-    }
-
     public void load() {
         throw new UnsatisfiedLinkError("native library is not bundled");
     }
