@@ -497,14 +497,14 @@ public class ApiGuardClient {
 
         try {
             String token = util.TextUtils.findValueIgnoreCase(response.getHeaders(),
-                    sessionHolder.getConfig2().getTokenHeader());
+                    sessionHolder.getConfig().getTokenHeader());
             if (TextUtils.isEmpty(token)) {
                 TraceLogger.log(LogTags.LogLevel.DEBUG, ErrorCodes.Headers.TOKEN_MISSING);
                 return;
             }
 
             if (!token.equals(TextDecoder.decode("", '\u009d', '\u0001'))
-                    && !sessionHolder.getConfig2().setAppSecret(token)) {
+                    && !sessionHolder.getConfig().setAppSecret(token)) {
                 TraceLogger.log(LogTags.LogLevel.DEBUG, ErrorCodes.Headers.TOKEN_REJECTED);
             } else {
                 // The bridge is queried; its answer is not used here

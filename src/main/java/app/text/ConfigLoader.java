@@ -50,7 +50,6 @@ public class ConfigLoader {
 
     // Names the callers use for the current config; the script source travels in it too.
     public AppConfig getConfig() { return getCurrentConfig(); }
-    public AppConfig getConfig2() { return getCurrentConfig(); }
     public AppConfig getScriptConfig() { return getCurrentConfig(); }
 
     public synchronized void loadConfigAsync(@NonNull final AppConfig newConfig, boolean linkOnly) {

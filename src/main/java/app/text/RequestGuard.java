@@ -90,7 +90,7 @@ public class RequestGuard {
     private void addSessionHeader(final AGRequest request, final String additularHeaderValue) {
         try {
             readLock.lock();
-            final AppConfig appConfig = clientEnvironment.getConfig2();
+            final AppConfig appConfig = clientEnvironment.getConfig();
             final String key = appConfig.getBaseUrl();
             final String header = SessionEditor.buildReport(appConfig, requestConfig, lastCheckTime, request, clientSettings.getState(), additularHeaderValue);
             final int counter = stateCounter;
@@ -120,7 +120,7 @@ public class RequestGuard {
      */
     public boolean isUrlAllowed(String url) {
         // fetch the current configuration.
-        final AppConfig config = clientEnvironment.getConfig2();
+        final AppConfig config = clientEnvironment.getConfig();
         boolean valid = true;
         boolean exclude = false;
         try {
@@ -224,7 +224,7 @@ public class RequestGuard {
                 input.addHeader(entry.getKey(), entry.getValue());
             }
             // add session data to the request.
-            final String additularHeader = headerMap.get(clientEnvironment.getConfig2().getBaseUrl() + suffixChar);
+            final String additularHeader = headerMap.get(clientEnvironment.getConfig().getBaseUrl() + suffixChar);
             addSessionHeader(input, additularHeader);
         } catch (Throwable x) {
             TraceLogger.log(LogTags.LogLevel.WARNING, ErrorMessages.DefaultError.DEFAULT_C);
@@ -241,7 +241,7 @@ public class RequestGuard {
         stateCounter = seedFour();
         stateCounter = seedFour();
         stateCounter = 47;
-        String token = clientEnvironment.getConfig2().getToken();
+        String token = clientEnvironment.getConfig().getToken();
         return token;
     }
 
