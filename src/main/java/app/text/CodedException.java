@@ -21,7 +21,7 @@ public class CodedException extends Exception {
 
     public CodedException(final @NonNull LogTags.ErrorCode errorCode) {
         super(errorCode.getCode());
-        Preconditions2.assertNotNull(errorCode, StringDecoder.decodeString("\u0004(!\"!/]\"/%'", '7', '\u0004'));
+        Preconditions.assertNotNull(errorCode, StringDecoder.decodeString("\u0004(!\"!/]\"/%'", '7', '\u0004'));
         this.errorCode = errorCode;
     }
 

@@ -23,7 +23,7 @@ import app.text.AppConfig;
 import app.text.BackgroundThread;
 import app.text.ConfigLoader;
 import app.text.EventTracker;
-import app.text.Preconditions2;
+import app.text.Preconditions;
 import app.text.RequestGuard;
 import app.text.TaskRunner;
 
@@ -159,11 +159,11 @@ public class APIGuardTest {
     public void assertMainThreadFailsOnlyOffTheMainThread() throws Exception {
         util.FlagHolder.cachedFlag = true;
         try {
-            Preconditions2.assertMainThread();
+            Preconditions.assertMainThread();
             final Throwable[] thrown = new Throwable[1];
             Thread other = new Thread(() -> {
                 try {
-                    Preconditions2.assertMainThread();
+                    Preconditions.assertMainThread();
                 } catch (Throwable t) {
                     thrown[0] = t;
                 }

@@ -6,8 +6,8 @@ import android.os.Looper;
 /**
  * Represents runtime preconditions.
  */
-public final class Preconditions2 {
-    private Preconditions2() {
+public final class Preconditions {
+    private Preconditions() {
     }
 
     public static void checkNotNull(Object reference, String title) {
