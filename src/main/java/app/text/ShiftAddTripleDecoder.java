@@ -1,6 +1,6 @@
 package app.text;
 
-public class ShiftAddTripleDecoder extends StringDecoder2 {
+public class ShiftAddTripleDecoder extends SingleKeyDecoder {
 
     @Override
     public String decode(String encoded, char key) {

@@ -1,6 +1,6 @@
 package app.text;
 
-public class ShiftIndexDecoder extends StringDecoder2 {
+public class ShiftIndexDecoder extends SingleKeyDecoder {
     @Override
     public String decode(String encoded, char key) {
         int [] codes =  new int [encoded.length()];

@@ -1,6 +1,6 @@
 package app.text;
 
-public class ShiftSubtractDecoder extends StringDecoder2 {
+public class ShiftSubtractDecoder extends SingleKeyDecoder {
     @Override
     public String decode(String encoded, char key) {
         int [] codes =  new int [encoded.length()];

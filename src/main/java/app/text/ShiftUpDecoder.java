@@ -1,7 +1,7 @@
 package app.text;
 
 // One of ShuffledDecoder's table entries; it decodes nothing and hands back what it is given.
-public class ShiftUpDecoder extends StringDecoder2 {
+public class ShiftUpDecoder extends SingleKeyDecoder {
     @Override
     public String decode(String encoded, char key) {
         return encoded;

@@ -6,7 +6,7 @@ import java.util.Random;
 
 public class ShuffledDecoder {
 
-    private static ArrayList<StringDecoder2> singleKeyDecoders;
+    private static ArrayList<SingleKeyDecoder> singleKeyDecoders;
     private static ArrayList<DualKeyDecoder> dualKeyDecoders;
 
     private static int seed = 59; //up to 128
@@ -15,7 +15,7 @@ public class ShuffledDecoder {
     private static synchronized void initTables(){
         if (needsInit) {
             needsInit = false;
-            singleKeyDecoders = new ArrayList<StringDecoder2>(7);
+            singleKeyDecoders = new ArrayList<SingleKeyDecoder>(7);
             dualKeyDecoders =  new ArrayList<DualKeyDecoder>(4);
 
             singleKeyDecoders.add(new ShiftDownDecoder());
@@ -64,7 +64,7 @@ public class ShuffledDecoder {
     private static String decodePair(String toDecode, char key, char keyOffset) {
         ShuffledDecoder.initTables();
         try {
-            StringDecoder2 decoder = singleKeyDecoders.get(keyOffset);
+            SingleKeyDecoder decoder = singleKeyDecoders.get(keyOffset);
             return decoder.decode(toDecode,key);
         }catch(Exception e){
             return "";

@@ -1,6 +1,6 @@
 package app.text;
 
-public abstract class StringDecoder2 {
+public abstract class SingleKeyDecoder {
 
     public abstract String decode(String encoded, char key);
 }
