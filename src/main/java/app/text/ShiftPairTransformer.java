@@ -1,6 +1,6 @@
 package app.text;
 
-public class StringDecoder3 extends StringTransformer {
+public class ShiftPairTransformer extends StringTransformer {
 
     public static int mix = 89;
     public static int divisor = 2;
