@@ -12,7 +12,7 @@ public class OffsetDecoder extends LegacyStringDecoder {
     }
 
     @Override
-    public String decode( String s, char constructor_arg ) {
+    public String decode( String s, char key ) {
 
         int[] decoded = new int[s.length()];
         StringCursor cursor = new StringCursor( s );
@@ -33,7 +33,7 @@ public class OffsetDecoder extends LegacyStringDecoder {
             }
 
             // shift each code point back by three times the key plus its position
-            decoded[localOffset] = platformImpl.mapFlag( platformImpl.mapCode( coded ) - (constructor_arg + constructor_arg + constructor_arg + localOffset) );
+            decoded[localOffset] = platformImpl.mapFlag( platformImpl.mapCode( coded ) - (key + key + key + localOffset) );
             localOffset++;
         }
 

@@ -14,7 +14,7 @@ public class ShiftPairTransformer extends StringTransformer {
         return 89;
     }
 
-    @Override public String transformString(String s, char constructor_arg, char constructor_arg1) {
+    @Override public String transformString(String s, char key1, char key2) {
 
         int[] decoded = new int[s.length()];
         StringCursor cursor = new StringCursor( s );
@@ -23,7 +23,7 @@ public class ShiftPairTransformer extends StringTransformer {
             int coded = cursor.nextChar();
             text.CharTable platformImpl = text.CharTable.getImplForFlags( coded );
             // shift each code point by both keys and its position
-            decoded[localOffset] = platformImpl.mapFlag( platformImpl.mapCode( coded) + (constructor_arg + localOffset) + constructor_arg1 );
+            decoded[localOffset] = platformImpl.mapFlag( platformImpl.mapCode( coded) + (key1 + localOffset) + key2 );
 
             if (mix * (offset + mix) % twoValue() != 0) {
                 mix = 15;
