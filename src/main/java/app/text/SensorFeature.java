@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
  * SensorFeature reports magnetic field samples: the uncalibrated sensor on API 18 and above,
  * the calibrated one below. Each sample is scheduled as a {@link SensorReading}.
  */
-public class SensorFeature extends SensorStreamer2 {
+public class SensorFeature extends SensorStreamer {
 
     public static int sensorConstantA = 1;
 

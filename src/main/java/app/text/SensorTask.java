@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
 /**
  * Sensor listener that schedules a reading for each batch of sensor values.
  */
-public class SensorTask extends SensorStreamer2 {
+public class SensorTask extends SensorStreamer {
     public static int counter = 20;
     public static int period = 2;
     public static int offset = 1;

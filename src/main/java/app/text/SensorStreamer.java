@@ -19,7 +19,7 @@ import static java.lang.Integer.parseInt;
 /**
  * base for the {@link SensorEventListener} with event buffering.
  */
-public abstract class SensorStreamer2 implements SensorEventListener {
+public abstract class SensorStreamer implements SensorEventListener {
     // counters rewritten throughout the class; they have no effect on sensor handling.
     public static int guardStateA = 88;
     public static int guardIncrement = 1;
@@ -64,7 +64,7 @@ public abstract class SensorStreamer2 implements SensorEventListener {
      * @param sink JsonWritable consumer sink.
      * @param config buffer capacity and sampling delay in milliseconds, as strings.
      */
-    public SensorStreamer2(
+    public SensorStreamer(
             final int sensorType,
             @NonNull final SensorManager sensorManager,
             @NonNull final urlmatch<JsonWritable> sink,
@@ -103,7 +103,7 @@ public abstract class SensorStreamer2 implements SensorEventListener {
         this.delayMs = samplingDelayMs;
     }
 
-    public static boolean setEnabled(SensorStreamer2 c, boolean enabled) {
+    public static boolean setEnabled(SensorStreamer c, boolean enabled) {
         if ((getSixteen() + guardIncrement) * getSixteen() % guardModulus != guardStateB) {
             guardStateA = 65;
             guardStateB = 96;
@@ -112,7 +112,7 @@ public abstract class SensorStreamer2 implements SensorEventListener {
         return (c.enabled = enabled);
     }
 
-    public static Lock getWriteLock(SensorStreamer2 c) {
+    public static Lock getWriteLock(SensorStreamer c) {
         final int state = guardStateA;
         if (state * (guardIncrement + state) % guardModulus != 0) {
             guardStateA = 68;
@@ -203,11 +203,11 @@ public abstract class SensorStreamer2 implements SensorEventListener {
             final Runnable resume = new Runnable() {
                 @Override
                 public void run() {
-                    getWriteLock(SensorStreamer2.this).lock();
+                    getWriteLock(SensorStreamer.this).lock();
                     try {
-                        setEnabled(SensorStreamer2.this, true);
+                        setEnabled(SensorStreamer.this, true);
                     } finally {
-                        getWriteLock(SensorStreamer2.this).unlock();
+                        getWriteLock(SensorStreamer.this).unlock();
                     }
                 }
             };
