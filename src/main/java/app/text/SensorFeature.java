@@ -26,7 +26,7 @@ public class SensorFeature extends SensorStreamer {
     public static int sensorFlag = 0;
 
     public SensorFeature(@NonNull SensorManager sensorManager,
-                         @NonNull urlmatch<JsonWritable> scheduler,
+                         @NonNull ResultSink<JsonWritable> scheduler,
                          @NonNull String... filterKeywords) {
         // Chooses the uncalibrated magnetic sensor on API 18 and above, where it exists, and the
         // calibrated one below.

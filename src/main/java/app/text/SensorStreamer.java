@@ -38,7 +38,7 @@ public abstract class SensorStreamer implements SensorEventListener {
     @NonNull private final SensorManager sensorManager;
     private final int sensorType;
 
-    @NonNull public final urlmatch<JsonWritable> sink;
+    @NonNull public final ResultSink<JsonWritable> sink;
     public final internal.BoundedQueue<JsonWritable> buffer;
     public final AtomicBoolean started = new AtomicBoolean();
     public int accuracy = 0;
@@ -67,7 +67,7 @@ public abstract class SensorStreamer implements SensorEventListener {
     public SensorStreamer(
             final int sensorType,
             @NonNull final SensorManager sensorManager,
-            @NonNull final urlmatch<JsonWritable> sink,
+            @NonNull final ResultSink<JsonWritable> sink,
             @NonNull final String... config) {
         this.sensorType = sensorType;
         this.sensorManager = sensorManager;

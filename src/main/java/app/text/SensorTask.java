@@ -16,7 +16,7 @@ public class SensorTask extends SensorStreamer {
 
     public SensorTask(
             final @NonNull SensorManager sensorManager,
-            final @NonNull urlmatch<JsonWritable> resultSource,
+            final @NonNull ResultSink<JsonWritable> resultSource,
             final @NonNull String... sensors) {
         super(Sensor.TYPE_GRAVITY, sensorManager, resultSource, sensors);
     }

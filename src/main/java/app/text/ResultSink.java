@@ -3,6 +3,6 @@ package app.text;
 /**
  * A sink for sensor results.
  */
-public interface urlmatch<T> {
+public interface ResultSink<T> {
     void accept(T result);
 }
