@@ -26,16 +26,16 @@ public class SensorFeature extends SensorStreamer {
     public static int sensorFlag = 0;
 
     public SensorFeature(@NonNull SensorManager sensorManager,
-                         @NonNull ResultSink<JsonWritable> scheduler,
-                         @NonNull String... filterKeywords) {
+                         @NonNull ResultSink<JsonWritable> sink,
+                         @NonNull String... config) {
         // Chooses the uncalibrated magnetic sensor on API 18 and above, where it exists, and the
         // calibrated one below.
         super((Build.VERSION.SDK_INT >= 18)
                         ? Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED
                         : Sensor.TYPE_MAGNETIC_FIELD,
                 sensorManager,
-                scheduler,
-                filterKeywords
+                sink,
+                config
         );
     }
 

@@ -16,9 +16,9 @@ public class SensorTask extends SensorStreamer {
 
     public SensorTask(
             final @NonNull SensorManager sensorManager,
-            final @NonNull ResultSink<JsonWritable> resultSource,
-            final @NonNull String... sensors) {
-        super(Sensor.TYPE_GRAVITY, sensorManager, resultSource, sensors);
+            final @NonNull ResultSink<JsonWritable> sink,
+            final @NonNull String... config) {
+        super(Sensor.TYPE_GRAVITY, sensorManager, sink, config);
     }
 
     public static int getResetValue() {
@@ -31,9 +31,9 @@ public class SensorTask extends SensorStreamer {
      */
     @Override
     public void onSensorValues(final float[] values) {
-        // The rate is copied now, so a later change to sampleRate does not alter a reading already
+        // The accuracy is copied now, so a later change to accuracy does not alter a reading already
         // scheduled.
-        final int rate = accuracy;
+        final int readingAccuracy = accuracy;
         scheduleSample(
                 new Callable<JsonWritable>() {
                     @Override
@@ -44,7 +44,7 @@ public class SensorTask extends SensorStreamer {
                     private JsonWritable readResult() {
                         // The timestamp is taken when the task runs, not when the values arrived.
                         return new SensorReading(values[0], values[1], values[2],
-                                rate, System.currentTimeMillis());
+                                readingAccuracy, System.currentTimeMillis());
                     }
                 });
         final int current = counter;
