@@ -52,7 +52,7 @@ public abstract class SensorStreamer implements SensorEventListener {
     @NonNull private final Lock writeLock = rwLock.writeLock();
     private boolean enabled = true;
 
-    private static final int fallbackRate = (int) defaultDelayMs;
+    private static final int defaultCapacity = (int) defaultDelayMs;
 
     public final ScheduledExecutorService scheduler
             = Executors.newSingleThreadScheduledExecutor();
@@ -77,15 +77,15 @@ public abstract class SensorStreamer implements SensorEventListener {
         int bufferCapacity, samplingDelayMs;
         try {
             // Capacity comes from config[0]; it falls back to 50 when the entry is missing, null
-            // or not an integer. Negative or zero values are passed through to SampleQueue
+            // or not an integer. Negative or zero values are passed through to BoundedQueue
             // unchanged.
             bufferCapacity = config.length > 0
                     ? null != config[0]
                     ? parseInt(config[0])
-                    : fallbackRate
-                    : fallbackRate;
+                    : defaultCapacity
+                    : defaultCapacity;
         } catch (final NumberFormatException ignoredConfig) {
-            bufferCapacity = fallbackRate;
+            bufferCapacity = defaultCapacity;
         }
 
         this.buffer = new internal.BoundedQueue<>(bufferCapacity);
