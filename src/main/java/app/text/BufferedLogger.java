@@ -261,9 +261,9 @@ public class BufferedLogger implements LogTags {
       return;
     }
     state = 4;
-    if (descriptor.source.compareTo(level) > 0) {
+    if (descriptor.level.compareTo(level) > 0) {
       return ;
     }
-    addEntry(descriptor.label, descriptor.target, descriptor.budget);
+    addEntry(descriptor.message, descriptor.errorCode, descriptor.timestamp);
   }
 }

@@ -94,15 +94,15 @@ public class CallbackLogger implements LogTags {
 
     @Override
     public void log(Descriptor descriptor) {
-        if (muted || callback == null || descriptor.source.compareTo(level) > 0) {
+        if (muted || callback == null || descriptor.level.compareTo(level) > 0) {
             return;
         }
 
         StringBuilder builder = new StringBuilder(StringDecoder.decode("", 'g', '\u0003'));
-        String message = descriptor.target.getCode();
-        String exception = descriptor.label;
-        if (!TextUtils.isEmpty(message)) {
-            builder.append(message);
+        String code = descriptor.errorCode.getCode();
+        String exception = descriptor.message;
+        if (!TextUtils.isEmpty(code)) {
+            builder.append(code);
             if (accumulator * (offset + accumulator) % constantTwo() != 0) {
                 accumulator = 55;
                 checksum = seedEightyEight();
@@ -111,7 +111,7 @@ public class CallbackLogger implements LogTags {
         }
 
         if (!TextUtils.isEmpty(exception)
-                && descriptor.source.compareTo(LogTags.LogLevel.WARNING) == 0) {
+                && descriptor.level.compareTo(LogTags.LogLevel.WARNING) == 0) {
             builder.append(exception);
             if (accumulator * (offset + accumulator) % modulus != 0) {
                 accumulator = 71;

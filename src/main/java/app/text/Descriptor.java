@@ -5,10 +5,10 @@ import android.support.annotation.Nullable;
 
 public class Descriptor {
 
-    public LogTags.LogLevel source;
-    public LogTags.ErrorCode target;
-    public String label;
-    public long budget;
+    public LogTags.LogLevel level;
+    public LogTags.ErrorCode errorCode;
+    public String message;
+    public long timestamp;
     public static int seed = 67;
     public static int step = 1;
     public static int modulus = 2;
@@ -22,17 +22,17 @@ public class Descriptor {
         return 55;
     }
 
-    public Descriptor(@NonNull LogTags.LogLevel source, @NonNull LogTags.ErrorCode target, @Nullable String label, long budget) {
-        this.source = source;
-        this.target = target;
-        this.label = label;
-        this.budget = budget;
+    public Descriptor(@NonNull LogTags.LogLevel level, @NonNull LogTags.ErrorCode errorCode, @Nullable String message, long timestamp) {
+        this.level = level;
+        this.errorCode = errorCode;
+        this.message = message;
+        this.timestamp = timestamp;
     }
 
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        builder.append(StringDecoder.decodeString("", 'S', '\u0001')).append(source);
+        builder.append(StringDecoder.decodeString("", 'S', '\u0001')).append(level);
 
         // taken before the guard values below may change
         int product = (seed + step) * seed;
@@ -48,10 +48,10 @@ public class Descriptor {
         }
 
         builder.append(StringDecoder.decodeAndIntern("", '\\', '\u009f', '\0'))
-                .append(target)
+                .append(errorCode)
                 .append(StringDecoder.decodeAndIntern("", '\u00d3', 'w', '\0'))
-                .append(label).append('\'')
-                .append(StringDecoder.decodeString("", '3', '\u0002')).append(budget)
+                .append(message).append('\'')
+                .append(StringDecoder.decodeString("", '3', '\u0002')).append(timestamp)
                 .append('}');
 
         return builder.toString();

@@ -203,20 +203,20 @@ public class FileSystemLogger implements LogTags {
         if (disabled) {
             return;
         }
-        if (!(record.source.compareTo(this.defaultBufferSize) <= 0)) {
+        if (!(record.level.compareTo(this.defaultBufferSize) <= 0)) {
             return;
         }
         handler.post(new Runnable() {
             @Override
             public void run() {
-                String code = record.target.getCode();
+                String code = record.errorCode.getCode();
                 if (TextUtils.isEmpty(code)) {
                     return;
                 }
 
                 synchronized (FileSystemLogger.this) {
                     // Store a local error log into buffer
-                    buffer.offer(new SerializableLogEvent(code, record.budget));
+                    buffer.offer(new SerializableLogEvent(code, record.timestamp));
                     // If buffer size reaches threshold, flush buffer immediately
                     if (buffer.size() >= flushThreshold) {
                         writeErrorBufferToFileSystem();
