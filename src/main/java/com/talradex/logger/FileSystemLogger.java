@@ -32,7 +32,7 @@ import app.text.TraceLogger;
 public class FileSystemLogger implements LogTags {
     @VisibleForTesting
     public File errorFile;
-    private LogLevel defaultBufferSize = LogLevel.DEBUG;
+    private LogLevel logLevel = LogLevel.DEBUG;
 
     // A boolean object to indicate if FileSystemLogger has been disabled
     private volatile boolean disabled = false;
@@ -88,11 +88,11 @@ public class FileSystemLogger implements LogTags {
 
     /**
      * Collects the error logs held in the memory buffer and in the local error file
-     * @param bufferIsEnabled whether to delete the local error file after reading it
+     * @param deleteFile whether to delete the local error file after reading it
      * @return the list of id and timeStamp pairs of the stored error logs
      * */
     @SuppressWarnings("unchecked")
-    public synchronized List<Pair<String, Number>> getErrorList(boolean bufferIsEnabled) {
+    public synchronized List<Pair<String, Number>> getErrorList(boolean deleteFile) {
         List<Pair<String, Number>> errorList = new ArrayList<>();
         // Take pending error logs from the memory buffer
         if (!buffer.isEmpty()) {
@@ -109,7 +109,7 @@ public class FileSystemLogger implements LogTags {
                 return errorList;
             }
             errorList.addAll(getPairListFromBuffer(store));
-            if (bufferIsEnabled) {
+            if (deleteFile) {
                 ObjectFileStore.deleteFile(errorFile);
             }
         } catch (Throwable e) {
@@ -160,7 +160,7 @@ public class FileSystemLogger implements LogTags {
         if (errorFile == null || this.buffer.isEmpty()) {
             return;
         }
-        int capacity = bufferCapacities.get(this.defaultBufferSize);
+        int capacity = bufferCapacities.get(this.logLevel);
         BoundedQueue<SerializableLogEvent> store = (BoundedQueue<SerializableLogEvent>) ObjectFileStore.readObject(errorFile);
         if (store == null) {
             store = new BoundedQueue<>(capacity);
@@ -180,7 +180,7 @@ public class FileSystemLogger implements LogTags {
      */
     @Override
     public LogLevel getLogLevel() {
-        return this.defaultBufferSize;
+        return this.logLevel;
     }
 
     /**
@@ -188,10 +188,10 @@ public class FileSystemLogger implements LogTags {
      */
     @Override
     public void setLogLevel(LogLevel logLevel) {
-        if (!logLevel.equals(this.defaultBufferSize)) {
+        if (!logLevel.equals(this.logLevel)) {
             int capacity = bufferCapacities.get(logLevel);
             resizeBuffer(capacity);
-            this.defaultBufferSize = logLevel;
+            this.logLevel = logLevel;
         }
     }
 
@@ -203,7 +203,7 @@ public class FileSystemLogger implements LogTags {
         if (disabled) {
             return;
         }
-        if (!(record.level.compareTo(this.defaultBufferSize) <= 0)) {
+        if (!(record.level.compareTo(this.logLevel) <= 0)) {
             return;
         }
         handler.post(new Runnable() {
