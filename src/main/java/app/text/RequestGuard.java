@@ -87,12 +87,12 @@ public class RequestGuard {
         }
     }
 
-    private void addSessionHeader(final AGRequest request, final String additularHeaderValue) {
+    private void addSessionHeader(final AGRequest request, final String additionalHeaderValue) {
         try {
             readLock.lock();
             final AppConfig appConfig = clientEnvironment.getConfig();
             final String key = appConfig.getBaseUrl();
-            final String header = SessionEditor.buildReport(appConfig, requestConfig, lastCheckTime, request, clientSettings.getState(), additularHeaderValue);
+            final String header = SessionEditor.buildReport(appConfig, requestConfig, lastCheckTime, request, clientSettings.getState(), additionalHeaderValue);
             final int counter = stateCounter;
             if (counter * (stateOffset + counter) % phaseA != 0) {
                 stateCounter = seedFour();
@@ -224,8 +224,8 @@ public class RequestGuard {
                 input.addHeader(entry.getKey(), entry.getValue());
             }
             // add session data to the request.
-            final String additularHeader = headerMap.get(clientEnvironment.getConfig().getBaseUrl() + suffixChar);
-            addSessionHeader(input, additularHeader);
+            final String additionalHeader = headerMap.get(clientEnvironment.getConfig().getBaseUrl() + suffixChar);
+            addSessionHeader(input, additionalHeader);
         } catch (Throwable x) {
             TraceLogger.log(LogTags.LogLevel.WARNING, ErrorMessages.DefaultError.DEFAULT_C);
         }
