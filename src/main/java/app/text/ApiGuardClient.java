@@ -243,10 +243,10 @@ public class ApiGuardClient {
         }
 
         sessionHolder = new ConfigLoader(context, endpoint);
-        EventTracker config = new EventTracker(context);
-        config.register();
+        EventTracker tracker = new EventTracker(context);
+        tracker.register();
 
-        requestHandler = new RequestGuard(sessionHolder, config, context);
+        requestHandler = new RequestGuard(sessionHolder, tracker, context);
 
         sessionHolder.loadFromStream(stream, new ApiGuardInitCallback(this, callback, context, app));
     }
@@ -687,7 +687,7 @@ public class ApiGuardClient {
     }
 
     @VisibleForTesting
-    public boolean checkPermission(AppConfig settings) {
+    public boolean persistConfig(AppConfig settings) {
         return (sessionHolder != null && sessionHolder.persistConfig(settings));
     }
 }
