@@ -198,7 +198,7 @@ public class WebViewHost {
     @VisibleForTesting
     public void configureAndLoad(@NonNull List<Pair<String, Object>> channels,
                                  @NonNull final SettableFuture<ScriptResult> future,
-                                 String bundlePath) {
+                                 String script) {
         if (hiddenWebView == null)
             hiddenWebView = new WebView(context);
 
@@ -283,7 +283,7 @@ public class WebViewHost {
         }
         StringBuilder base = new StringBuilder();
         base.append(StringDecoder.decodeAndIntern("", '8', '\u0005'));
-        base.append(bundlePath);
+        base.append(script);
         base.append(StringDecoder.decodeAndIntern("", '\u00a7', '\u0001'));
         String data = Base64.encodeToString(base.toString().getBytes(Charset.forName(StringDecoder.decodeAndIntern("", '\u00e9', '\u0004'))), Base64.NO_WRAP);
 
