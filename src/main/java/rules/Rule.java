@@ -32,23 +32,23 @@ public class Rule implements Serializable {
         return new Rule(protocol, port, path, query, host);
     }
 
-    public JsonHolder getTitleObject() {
+    public JsonHolder getProtocol() {
         return protocol;
     }
 
-    public JsonHolder getUrlObject() {
+    public JsonHolder getPort() {
         return port;
     }
 
-    public JsonHolder getImageUrlObject() {
+    public JsonHolder getPath() {
         return path;
     }
 
-    public JsonHolder getAuthorObject() {
+    public JsonHolder getQuery() {
         return query;
     }
 
-    public JsonHolder getSubtitleObject() {
+    public JsonHolder getHost() {
         return host;
     }
 }

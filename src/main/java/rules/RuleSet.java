@@ -58,27 +58,27 @@ public class RuleSet implements Serializable {
 
     public static Boolean matchesRule(@NonNull URL url, @NonNull Rule rule) {
         // compare protocol
-        if (!matchesGroup(rule.getTitleObject(), url.getProtocol())) {
+        if (!matchesGroup(rule.getProtocol(), url.getProtocol())) {
             return false;
         }
 
         // compare port
-        if (!matchesGroup(rule.getUrlObject(), portOf(url))) {
+        if (!matchesGroup(rule.getPort(), portOf(url))) {
             return false;
         }
 
         // compare path
-        if (!matchesGroup(rule.getImageUrlObject(), url.getPath())) {
+        if (!matchesGroup(rule.getPath(), url.getPath())) {
             return false;
         }
 
         // compare query
-        if (!matchesGroup(rule.getAuthorObject(), url.getQuery())) {
+        if (!matchesGroup(rule.getQuery(), url.getQuery())) {
             return false;
         }
 
         // compare host
-        return matchesGroup(rule.getSubtitleObject(), url.getHost());
+        return matchesGroup(rule.getHost(), url.getHost());
     }
 
     public static int guardModulus() {
