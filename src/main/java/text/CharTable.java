@@ -58,11 +58,11 @@ public abstract class CharTable {
         return CharTable.DEFAULT_IMPL;
     }
 
-    public abstract boolean supportsFlag(final int p0);
+    public abstract boolean supportsFlag(final int flag);
 
-    public abstract int mapFlag(final int p0);
+    public abstract int mapFlag(final int flag);
 
-    public abstract int mapCode(final int p0);
+    public abstract int mapCode(final int code);
 
     public abstract int getApiLevel();
 
