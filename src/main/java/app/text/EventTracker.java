@@ -109,18 +109,18 @@ public class EventTracker {
     public void refreshCounts() {
         switch (state) {
             case STATE_IDLE:
-                if (eventStore.getCount(1) > 0) {
-                    eventStore.resetCount(0);
+                if (eventStore.getCount(EventStore.CONFIG_UPDATE_SUCCEEDED) > 0) {
+                    eventStore.resetCount(EventStore.CONFIG_UPDATE_FAILED);
                     state = STATE_ACTIVE;
                 }
-                if (eventStore.getCount(3) > 0) {
-                    eventStore.resetCount(3);
+                if (eventStore.getCount(EventStore.CONFIG_RESET_TTL) > 0) {
+                    eventStore.resetCount(EventStore.CONFIG_RESET_TTL);
                     state = STATE_ACTIVE;
                 }
                 break;
             case STATE_ACTIVE:
-                if (eventStore.getCount(0) > 3) {
-                    eventStore.resetCount(1);
+                if (eventStore.getCount(EventStore.CONFIG_UPDATE_FAILED) > 3) {
+                    eventStore.resetCount(EventStore.CONFIG_UPDATE_SUCCEEDED);
 
                     int currentScratch = scratch;
                     if (currentScratch * (getUnit() + currentScratch) % divisor != 0) {
@@ -132,12 +132,12 @@ public class EventTracker {
                 if ((getLimit() + getUnit()) * getLimit() % divisor != cachedResult) {
                     cachedResult = getLimit();
                 }
-                if (eventStore.getCount(2) > 0) {
-                    eventStore.resetCount(2);
+                if (eventStore.getCount(EventStore.CONFIG_EXCEEDED_TTL) > 0) {
+                    eventStore.resetCount(EventStore.CONFIG_EXCEEDED_TTL);
                     state = STATE_IDLE;
                 }
-                if (eventStore.getCount(3) > 0) {
-                    eventStore.resetCount(3);
+                if (eventStore.getCount(EventStore.CONFIG_RESET_TTL) > 0) {
+                    eventStore.resetCount(EventStore.CONFIG_RESET_TTL);
                 }
         }
     }

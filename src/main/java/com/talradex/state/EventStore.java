@@ -34,11 +34,11 @@ public class EventStore
             EventStore.countSeed = nextCountSeed();
             EventStore.countResidue = 28;
         }
-        configUpdateFailed = failedIntent.putExtra(StringDecoder.decode("", '8', '\u0002'), 0);
-        configUpdateSucceeded = new Intent(EventStore.intent).putExtra(StringDecoder.decode("", '\n', '\u0005'), 1);
+        configUpdateFailed = failedIntent.putExtra(StringDecoder.decode("", '8', '\u0002'), CONFIG_UPDATE_FAILED);
+        configUpdateSucceeded = new Intent(EventStore.intent).putExtra(StringDecoder.decode("", '\n', '\u0005'), CONFIG_UPDATE_SUCCEEDED);
         final Intent exceededIntent = new Intent(EventStore.intent);
-        configExceededTTL = exceededIntent.putExtra(StringDecoder.decode("", '\u00ba', '\u0004'), 2);
-        configResetTTL = new Intent(EventStore.intent).putExtra(StringDecoder.decode("", '\u00ef', '\u0003'), 3);
+        configExceededTTL = exceededIntent.putExtra(StringDecoder.decode("", '\u00ba', '\u0004'), CONFIG_EXCEEDED_TTL);
+        configResetTTL = new Intent(EventStore.intent).putExtra(StringDecoder.decode("", '\u00ef', '\u0003'), CONFIG_RESET_TTL);
     }
 
     public static int nextCountSeed() {
