@@ -213,7 +213,7 @@ public class RequestGuard {
             // reference the map that should be applied (could be default values or temporary values)
             Map<String, String> headerMap;
             // state 1 uses the default headers
-            if (clientSettings.getState() == 1) {
+            if (clientSettings.getState() == EventTracker.STATE_ACTIVE) {
                 headerMap = requestConfig.getDefaults();
             } else {
                 headerMap = requestConfig.getValues();
