@@ -183,8 +183,7 @@ public class BufferedLogger implements LogTags {
       state = 66;
       stateCheck = 93;
     }
-    String returnedVal = tag.getCode();
-    return (returnedVal);
+    return tag.getCode();
   }
 
   public long getTimestamp() {
@@ -245,8 +244,7 @@ public class BufferedLogger implements LogTags {
       state = 38;
       stateCheck = 67;
     }
-    LogTags.LogLevel returnedVal = level;
-    return (returnedVal);
+    return level;
   }
 
   @Override
