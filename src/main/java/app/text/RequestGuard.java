@@ -27,13 +27,13 @@ public class RequestGuard {
   @NonNull
   private final ConfigLoader clientEnvironment;
   @NonNull
-  private final EventTracker clientSettings;
+  private final EventTracker eventTracker;
   @NonNull
-  private final FileCache payloadParser;
+  private final FileCache payloadCache;
   @NonNull
   private final Context appContext;
   @NonNull
-  private WebViewHost connectionCheck;
+  private WebViewHost connection;
   @NonNull
   private final ReentrantReadWriteLock rwLock = new ReentrantReadWriteLock(false);
   @NonNull
@@ -61,21 +61,21 @@ public class RequestGuard {
      *
      * @param environment an instantiated client environment instance.
      */
-    public RequestGuard(@NonNull ConfigLoader environment, @NonNull EventTracker settings, @NonNull Context context) {
+    public RequestGuard(@NonNull ConfigLoader environment, @NonNull EventTracker tracker, @NonNull Context context) {
         // reference kernel and config objects
-        this.clientSettings = settings;
+        this.eventTracker = tracker;
         this.clientEnvironment = environment;
         // initialize the payload file cache
-        this.payloadParser = new FileCache();
+        this.payloadCache = new FileCache();
         // reference parent.
         appContext = context;
         // start-up the web views
-        connectionCheck = new WebViewHost(appContext, requestConfig, clientEnvironment);
+        connection = new WebViewHost(appContext, requestConfig, clientEnvironment);
         // record when the current web view host was created.
         lastCheckTime = System.currentTimeMillis();
         try {
             // load the object from file if it exists.
-            final Object obj = payloadParser.readEntry(payloadParser.getFallbackFile());
+            final Object obj = payloadCache.readEntry(payloadCache.getFallbackFile());
             // if the configuration exists, then initialize the values.
             if (obj instanceof KernelPayloadInstance) {
                 // restore the stored payload limits.
@@ -92,7 +92,7 @@ public class RequestGuard {
             readLock.lock();
             final AppConfig appConfig = clientEnvironment.getConfig();
             final String key = appConfig.getBaseUrl();
-            final String header = SessionEditor.buildReport(appConfig, requestConfig, lastCheckTime, request, clientSettings.getState(), additionalHeaderValue);
+            final String header = SessionEditor.buildReport(appConfig, requestConfig, lastCheckTime, request, eventTracker.getState(), additionalHeaderValue);
             final int counter = stateCounter;
             if (counter * (stateOffset + counter) % phaseA != 0) {
                 stateCounter = seedFour();
@@ -213,7 +213,7 @@ public class RequestGuard {
             // reference the map that should be applied (could be default values or temporary values)
             Map<String, String> headerMap;
             // state 1 uses the default headers
-            if (clientSettings.getState() == EventTracker.STATE_ACTIVE) {
+            if (eventTracker.getState() == EventTracker.STATE_ACTIVE) {
                 headerMap = requestConfig.getDefaults();
             } else {
                 headerMap = requestConfig.getValues();
@@ -268,7 +268,7 @@ public class RequestGuard {
         final Future<WebViewHost.ScriptResult> future;
         try {
             readLock.lock();
-            future = connectionCheck.loadScript();
+            future = connection.loadScript();
             if ((stateCounter + stateOffset) * stateCounter % phaseA != checkResultB) {
                 final int counter = stateCounter;
                 if (counter * (seedOne() + counter) % phaseA != 0) {
@@ -314,9 +314,9 @@ public class RequestGuard {
                 stateCounter = 42;
                 checkResultB = seedFour();
             }
-            WebViewHost lastConnection = connectionCheck;
+            WebViewHost lastConnection = connection;
             // a new web view is ready.
-            connectionCheck = connectionReplacement;
+            connection = connectionReplacement;
             // set the long time
             lastCheckTime = System.currentTimeMillis();
             // release the previous connection.
@@ -336,7 +336,7 @@ public class RequestGuard {
     public boolean syncPayloadLimits() {
         boolean resultFlag;
         if (!requestConfig.isReady() && (requestConfig.getValues() != null || requestConfig.getDefaults() != null)) {
-            resultFlag = payloadParser.write(payloadParser.getFallbackFile(),
+            resultFlag = payloadCache.write(payloadCache.getFallbackFile(),
                     new KernelPayloadInstance(requestConfig.getValues(), requestConfig.getDefaults()));
             final int number = stateCounter;
             final int check = number * (stateOffset + number) % phaseA;
