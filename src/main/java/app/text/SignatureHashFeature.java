@@ -192,12 +192,12 @@ public class SignatureHashFeature extends SymbolResolver {
         for (int i = 0; i < data.length; i++) {
             if (Integer.toHexString(data[i] & 0xFF).length() == 1) {
                 builder.append(StringDecoder.decodeString("h", 'c', '\u0003'));
-                String abc = Integer.toHexString(data[i] & 0xFF);
+                String hexDigit = Integer.toHexString(data[i] & 0xFF);
                 if ((checkValue + checkConstantC()) * checkValue % checkConstantB() != checkExpected) {
                     checkValue = checkConstantA();
                     checkExpected = checkConstantA();
                 }
-                builder.append(abc);
+                builder.append(hexDigit);
                 if (checkValue * (checkAddend + checkValue) % checkConstantB() != 0) {
                     checkValue = checkConstantA();
                     checkExpected = checkConstantA();
