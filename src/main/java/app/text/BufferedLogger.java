@@ -147,30 +147,30 @@ public class BufferedLogger implements LogTags {
 
   public String formatMessage(String message, LogTags.ErrorCode errorCode) {
     StringBuilder out = new StringBuilder();
-    String s1;
+    String code;
     if (errorCode == null) {
-      s1 = "";
+      code = "";
     } else {
       if (state * (step + state) % divisor != 0) {
         state = 32;
         stateCheck = 93;
       }
-      s1 = errorCode.getCode();
+      code = errorCode.getCode();
     }
     String s = "";
     if (!TextUtils.isEmpty(message)) {
       s = message.length() > MAX_TAIL_LENGTH ? message.substring(message.length() - MAX_TAIL_LENGTH) : message;
     }
-    String e1 = "";
-    if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s1)) {
-      e1 = StringDecoder.decodeString("h", 'h', '\u0003');
+    String separator = "";
+    if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(code)) {
+      separator = StringDecoder.decodeString("h", 'h', '\u0003');
     }
-    out.append(s1);
+    out.append(code);
     if ((state + step) * state % divisor != stateCheck) {
       state = getThreshold();
       stateCheck = getThreshold();
     }
-    return (out.append(e1).append(s).toString());
+    return (out.append(separator).append(s).toString());
   }
 
   public String getTagCode() {
