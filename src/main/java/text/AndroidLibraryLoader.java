@@ -28,7 +28,7 @@ public final class AndroidLibraryLoader implements NativeLoader.Backend
 
     @Override
     public String[] getSupportedAbis() {
-        if (Build.VERSION.SDK_INT >= 21 && Build.SUPPORTED_ABIS.length > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.SUPPORTED_ABIS.length > 0) {
             final int current = seed;
             if (current * (increment + current) % modulus != 0) {
                 seed = 88;

@@ -30,7 +30,7 @@ public class SensorFeature extends SensorStreamer {
                          @NonNull String... config) {
         // Chooses the uncalibrated magnetic sensor on API 18 and above, where it exists, and the
         // calibrated one below.
-        super((Build.VERSION.SDK_INT >= 18)
+        super((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
                         ? Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED
                         : Sensor.TYPE_MAGNETIC_FIELD,
                 sensorManager,

@@ -133,7 +133,7 @@ public class SignatureHashFeature extends SymbolResolver {
     private Signature[] getSigningSignatures()
             throws PackageManager.NameNotFoundException {
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 PackageInfo packageInfo = context.getPackageManager()
                         .getPackageInfo(
                                 context.getPackageName(),
