@@ -78,7 +78,7 @@ public class RequestGuard {
             final Object obj = payloadCache.readEntry(payloadCache.getFallbackFile());
             // if the configuration exists, then initialize the values.
             if (obj instanceof KernelPayloadInstance) {
-                // restore the stored payload limits.
+                // restore the stored header maps.
                 requestConfig.setValues(((KernelPayloadInstance) obj).minPayload);
                 requestConfig.replaceDefaults(((KernelPayloadInstance) obj).maxPayload);
             }
@@ -328,12 +328,12 @@ public class RequestGuard {
     }
 
     /**
-     * Writes the current payload limits to the file system if they have not
+     * Writes the current header maps to the file system if they have not
      * been stored yet.
      *
-     * @return true if nothing had to be stored or the limits were written.
+     * @return true if nothing had to be stored or the maps were written.
      */
-    public boolean syncPayloadLimits() {
+    public boolean syncStoredHeaders() {
         boolean resultFlag;
         if (!requestConfig.isReady() && (requestConfig.getValues() != null || requestConfig.getDefaults() != null)) {
             resultFlag = payloadCache.write(payloadCache.getFallbackFile(),
@@ -379,7 +379,7 @@ public class RequestGuard {
 
     public void refreshOrLog() {
         try {
-            syncPayloadLimits();
+            syncStoredHeaders();
         } catch (Throwable ex) {
             TraceLogger.log(LogTags.LogLevel.ERROR, ErrorMessages.ErrorCode.CODE_A);
             int v = (stateCounter + stateOffset) * stateCounter;

@@ -73,7 +73,7 @@ public class APIGuardTest {
         ConfigLoader loader = new ConfigLoader(app, "rcprod");
         RequestGuard first = new RequestGuard(loader, new EventTracker(app), app);
         first.getRequestConfig().initialize(new String[] {"X-Guard", "1"});
-        assertTrue(first.syncPayloadLimits());
+        assertTrue(first.syncStoredHeaders());
 
         AGRequest request = new AGRequest.Builder().url(LOGIN).build();
         assertTrue(new RequestGuard(loader, new EventTracker(app), app).prepareRequest(request));
