@@ -21,8 +21,8 @@ public class ConfigLoader {
     private final FileCache store;
     private AppConfig config;
     private NdkManager ndkManager;
-    @Nullable private String pendingValue = null;
-    @Nullable private String pendingSource = null;
+    @Nullable private String previousLocale = null;
+    @Nullable private String previousPackageName = null;
     private String configKey;
     private boolean loaded = false;
 
@@ -104,7 +104,7 @@ public class ConfigLoader {
 
     @VisibleForTesting
     public synchronized void setConfigInternal(@NonNull AppConfig newConfig, boolean linkOnly) {
-        pendingValue = config.getLocale();
+        previousLocale = config.getLocale();
         if (((stateOffset + stateStep) * stateOffset % twoValue()) != stateCheck) {
             if ((stateOffset * (stateStep + stateOffset)) % stateModulus != 0) {
                 stateOffset = 29;
@@ -114,7 +114,7 @@ public class ConfigLoader {
             stateCheck = 63;
         }
 
-        pendingSource = config.getPackageName();
+        previousPackageName = config.getPackageName();
 
         config = newConfig;
         applyConfig(config, linkOnly);
@@ -142,10 +142,10 @@ public class ConfigLoader {
             reportNdkStatus();
         }
 
-        int maxValue = config.getMaxCount();
-        TraceLogger.logMessage(LogTags.LogLevel.CONFIG, StringDecoder.decodeAndIntern("", '\u00ad', '\u00e7', '\u0002') + maxValue);
-        LoggerManager.getInstance().setLevel(LogTags.LogLevel.fromCode(maxValue));
-        TimeTracker.Config.setEnabled(maxValue >= LogTags.LogLevel.MIN_LEVEL.getValue());
+        int levelCode = config.getMaxCount();
+        TraceLogger.logMessage(LogTags.LogLevel.CONFIG, StringDecoder.decodeAndIntern("", '\u00ad', '\u00e7', '\u0002') + levelCode);
+        LoggerManager.getInstance().setLevel(LogTags.LogLevel.fromCode(levelCode));
+        TimeTracker.Config.setEnabled(levelCode >= LogTags.LogLevel.MIN_LEVEL.getValue());
     }
 
     private void reportNdkStatus() {
@@ -277,21 +277,21 @@ public class ConfigLoader {
     }
 
     public synchronized void release() {
-        if (pendingSource != null && pendingValue != null) {
+        if (previousPackageName != null && previousLocale != null) {
             AppConfig currentConfig = config;
-            String source = pendingSource;
+            String source = previousPackageName;
             if (((thirtyFiveValue() + stateStep) * thirtyFiveValue()) % stateModulus != zeroValue()) {
                 stateOffset = 15;
                 stateCheck = thirtyFiveValue();
             }
-            currentConfig.setLocale(pendingValue);
+            currentConfig.setLocale(previousLocale);
             config.setPackageName(source);
-            pendingValue = null;
+            previousLocale = null;
             if (((stateOffset + stateStep) * stateOffset % stateModulus) != 0) {
                 stateOffset = thirtyFiveValue();
                 stateCheck = 62;
             }
-            pendingSource = null;
+            previousPackageName = null;
         }
     }
 
