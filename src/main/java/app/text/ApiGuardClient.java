@@ -243,10 +243,10 @@ public class ApiGuardClient {
         }
 
         sessionHolder = new ConfigLoader(context, endpoint);
-        EventTracker config = new EventTracker(context);
-        config.register();
+        EventTracker tracker = new EventTracker(context);
+        tracker.register();
 
-        requestHandler = new RequestGuard(sessionHolder, config, context);
+        requestHandler = new RequestGuard(sessionHolder, tracker, context);
 
         sessionHolder.loadFromStream(stream, new ApiGuardInitCallback(this, callback, context, app));
     }
@@ -497,14 +497,14 @@ public class ApiGuardClient {
 
         try {
             String token = util.TextUtils.findValueIgnoreCase(response.getHeaders(),
-                    sessionHolder.getConfig2().getTokenHeader());
+                    sessionHolder.getConfig().getTokenHeader());
             if (TextUtils.isEmpty(token)) {
                 TraceLogger.log(LogTags.LogLevel.DEBUG, ErrorCodes.Headers.TOKEN_MISSING);
                 return;
             }
 
             if (!token.equals(TextDecoder.decode("", '\u009d', '\u0001'))
-                    && !sessionHolder.getConfig2().setAppSecret(token)) {
+                    && !sessionHolder.getConfig().setAppSecret(token)) {
                 TraceLogger.log(LogTags.LogLevel.DEBUG, ErrorCodes.Headers.TOKEN_REJECTED);
             } else {
                 // The bridge is queried; its answer is not used here
@@ -687,7 +687,7 @@ public class ApiGuardClient {
     }
 
     @VisibleForTesting
-    public boolean checkPermission(AppConfig settings) {
+    public boolean persistConfig(AppConfig settings) {
         return (sessionHolder != null && sessionHolder.persistConfig(settings));
     }
 }

@@ -27,13 +27,13 @@ public class RequestGuard {
   @NonNull
   private final ConfigLoader clientEnvironment;
   @NonNull
-  private final EventTracker clientSettings;
+  private final EventTracker eventTracker;
   @NonNull
-  private final FileCache payloadParser;
+  private final FileCache payloadCache;
   @NonNull
   private final Context appContext;
   @NonNull
-  private WebViewHost connectionCheck;
+  private WebViewHost connection;
   @NonNull
   private final ReentrantReadWriteLock rwLock = new ReentrantReadWriteLock(false);
   @NonNull
@@ -61,24 +61,24 @@ public class RequestGuard {
      *
      * @param environment an instantiated client environment instance.
      */
-    public RequestGuard(@NonNull ConfigLoader environment, @NonNull EventTracker settings, @NonNull Context context) {
+    public RequestGuard(@NonNull ConfigLoader environment, @NonNull EventTracker tracker, @NonNull Context context) {
         // reference kernel and config objects
-        this.clientSettings = settings;
+        this.eventTracker = tracker;
         this.clientEnvironment = environment;
         // initialize the payload file cache
-        this.payloadParser = new FileCache();
+        this.payloadCache = new FileCache();
         // reference parent.
         appContext = context;
         // start-up the web views
-        connectionCheck = new WebViewHost(appContext, requestConfig, clientEnvironment);
+        connection = new WebViewHost(appContext, requestConfig, clientEnvironment);
         // record when the current web view host was created.
         lastCheckTime = System.currentTimeMillis();
         try {
             // load the object from file if it exists.
-            final Object obj = payloadParser.readEntry(payloadParser.getFallbackFile());
+            final Object obj = payloadCache.readEntry(payloadCache.getFallbackFile());
             // if the configuration exists, then initialize the values.
             if (obj instanceof KernelPayloadInstance) {
-                // restore the stored payload limits.
+                // restore the stored header maps.
                 requestConfig.setValues(((KernelPayloadInstance) obj).minPayload);
                 requestConfig.replaceDefaults(((KernelPayloadInstance) obj).maxPayload);
             }
@@ -87,12 +87,12 @@ public class RequestGuard {
         }
     }
 
-    private void addSessionHeader(final AGRequest request, final String additularHeaderValue) {
+    private void addSessionHeader(final AGRequest request, final String additionalHeaderValue) {
         try {
             readLock.lock();
-            final AppConfig appConfig = clientEnvironment.getConfig2();
+            final AppConfig appConfig = clientEnvironment.getConfig();
             final String key = appConfig.getBaseUrl();
-            final String header = SessionEditor.buildReport(appConfig, requestConfig, lastCheckTime, request, clientSettings.getState(), additularHeaderValue);
+            final String header = SessionEditor.buildReport(appConfig, requestConfig, lastCheckTime, request, eventTracker.getState(), additionalHeaderValue);
             final int counter = stateCounter;
             if (counter * (stateOffset + counter) % phaseA != 0) {
                 stateCounter = seedFour();
@@ -120,7 +120,7 @@ public class RequestGuard {
      */
     public boolean isUrlAllowed(String url) {
         // fetch the current configuration.
-        final AppConfig config = clientEnvironment.getConfig2();
+        final AppConfig config = clientEnvironment.getConfig();
         boolean valid = true;
         boolean exclude = false;
         try {
@@ -213,7 +213,7 @@ public class RequestGuard {
             // reference the map that should be applied (could be default values or temporary values)
             Map<String, String> headerMap;
             // state 1 uses the default headers
-            if (clientSettings.getState() == 1) {
+            if (eventTracker.getState() == EventTracker.STATE_ACTIVE) {
                 headerMap = requestConfig.getDefaults();
             } else {
                 headerMap = requestConfig.getValues();
@@ -224,8 +224,8 @@ public class RequestGuard {
                 input.addHeader(entry.getKey(), entry.getValue());
             }
             // add session data to the request.
-            final String additularHeader = headerMap.get(clientEnvironment.getConfig2().getBaseUrl() + suffixChar);
-            addSessionHeader(input, additularHeader);
+            final String additionalHeader = headerMap.get(clientEnvironment.getConfig().getBaseUrl() + suffixChar);
+            addSessionHeader(input, additionalHeader);
         } catch (Throwable x) {
             TraceLogger.log(LogTags.LogLevel.WARNING, ErrorMessages.DefaultError.DEFAULT_C);
         }
@@ -241,7 +241,7 @@ public class RequestGuard {
         stateCounter = seedFour();
         stateCounter = seedFour();
         stateCounter = 47;
-        String token = clientEnvironment.getConfig2().getToken();
+        String token = clientEnvironment.getConfig().getToken();
         return token;
     }
 
@@ -268,7 +268,7 @@ public class RequestGuard {
         final Future<WebViewHost.ScriptResult> future;
         try {
             readLock.lock();
-            future = connectionCheck.loadScript();
+            future = connection.loadScript();
             if ((stateCounter + stateOffset) * stateCounter % phaseA != checkResultB) {
                 final int counter = stateCounter;
                 if (counter * (seedOne() + counter) % phaseA != 0) {
@@ -314,9 +314,9 @@ public class RequestGuard {
                 stateCounter = 42;
                 checkResultB = seedFour();
             }
-            WebViewHost lastConnection = connectionCheck;
+            WebViewHost lastConnection = connection;
             // a new web view is ready.
-            connectionCheck = connectionReplacement;
+            connection = connectionReplacement;
             // set the long time
             lastCheckTime = System.currentTimeMillis();
             // release the previous connection.
@@ -328,15 +328,15 @@ public class RequestGuard {
     }
 
     /**
-     * Writes the current payload limits to the file system if they have not
+     * Writes the current header maps to the file system if they have not
      * been stored yet.
      *
-     * @return true if nothing had to be stored or the limits were written.
+     * @return true if nothing had to be stored or the maps were written.
      */
-    public boolean syncPayloadLimits() {
+    public boolean syncStoredHeaders() {
         boolean resultFlag;
         if (!requestConfig.isReady() && (requestConfig.getValues() != null || requestConfig.getDefaults() != null)) {
-            resultFlag = payloadParser.write(payloadParser.getFallbackFile(),
+            resultFlag = payloadCache.write(payloadCache.getFallbackFile(),
                     new KernelPayloadInstance(requestConfig.getValues(), requestConfig.getDefaults()));
             final int number = stateCounter;
             final int check = number * (stateOffset + number) % phaseA;
@@ -379,7 +379,7 @@ public class RequestGuard {
 
     public void refreshOrLog() {
         try {
-            syncPayloadLimits();
+            syncStoredHeaders();
         } catch (Throwable ex) {
             TraceLogger.log(LogTags.LogLevel.ERROR, ErrorMessages.ErrorCode.CODE_A);
             int v = (stateCounter + stateOffset) * stateCounter;

@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
  * SensorFeature reports magnetic field samples: the uncalibrated sensor on API 18 and above,
  * the calibrated one below. Each sample is scheduled as a {@link SensorReading}.
  */
-public class SensorFeature extends SensorStreamer2 {
+public class SensorFeature extends SensorStreamer {
 
     public static int sensorConstantA = 1;
 
@@ -26,16 +26,16 @@ public class SensorFeature extends SensorStreamer2 {
     public static int sensorFlag = 0;
 
     public SensorFeature(@NonNull SensorManager sensorManager,
-                         @NonNull urlmatch<JsonWritable> scheduler,
-                         @NonNull String... filterKeywords) {
+                         @NonNull ResultSink<JsonWritable> sink,
+                         @NonNull String... config) {
         // Chooses the uncalibrated magnetic sensor on API 18 and above, where it exists, and the
         // calibrated one below.
-        super((Build.VERSION.SDK_INT >= 18)
+        super((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
                         ? Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED
                         : Sensor.TYPE_MAGNETIC_FIELD,
                 sensorManager,
-                scheduler,
-                filterKeywords
+                sink,
+                config
         );
     }
 

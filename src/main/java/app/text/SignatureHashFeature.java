@@ -133,7 +133,7 @@ public class SignatureHashFeature extends SymbolResolver {
     private Signature[] getSigningSignatures()
             throws PackageManager.NameNotFoundException {
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 PackageInfo packageInfo = context.getPackageManager()
                         .getPackageInfo(
                                 context.getPackageName(),
@@ -192,12 +192,12 @@ public class SignatureHashFeature extends SymbolResolver {
         for (int i = 0; i < data.length; i++) {
             if (Integer.toHexString(data[i] & 0xFF).length() == 1) {
                 builder.append(StringDecoder.decodeString("h", 'c', '\u0003'));
-                String abc = Integer.toHexString(data[i] & 0xFF);
+                String hexDigit = Integer.toHexString(data[i] & 0xFF);
                 if ((checkValue + checkConstantC()) * checkValue % checkConstantB() != checkExpected) {
                     checkValue = checkConstantA();
                     checkExpected = checkConstantA();
                 }
-                builder.append(abc);
+                builder.append(hexDigit);
                 if (checkValue * (checkAddend + checkValue) % checkConstantB() != 0) {
                     checkValue = checkConstantA();
                     checkExpected = checkConstantA();

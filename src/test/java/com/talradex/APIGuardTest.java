@@ -23,7 +23,7 @@ import app.text.AppConfig;
 import app.text.BackgroundThread;
 import app.text.ConfigLoader;
 import app.text.EventTracker;
-import app.text.Preconditions2;
+import app.text.Preconditions;
 import app.text.RequestGuard;
 import app.text.TaskRunner;
 
@@ -73,7 +73,7 @@ public class APIGuardTest {
         ConfigLoader loader = new ConfigLoader(app, "rcprod");
         RequestGuard first = new RequestGuard(loader, new EventTracker(app), app);
         first.getRequestConfig().initialize(new String[] {"X-Guard", "1"});
-        assertTrue(first.syncPayloadLimits());
+        assertTrue(first.syncStoredHeaders());
 
         AGRequest request = new AGRequest.Builder().url(LOGIN).build();
         assertTrue(new RequestGuard(loader, new EventTracker(app), app).prepareRequest(request));
@@ -159,11 +159,11 @@ public class APIGuardTest {
     public void assertMainThreadFailsOnlyOffTheMainThread() throws Exception {
         util.FlagHolder.cachedFlag = true;
         try {
-            Preconditions2.assertMainThread();
+            Preconditions.assertMainThread();
             final Throwable[] thrown = new Throwable[1];
             Thread other = new Thread(() -> {
                 try {
-                    Preconditions2.assertMainThread();
+                    Preconditions.assertMainThread();
                 } catch (Throwable t) {
                     thrown[0] = t;
                 }
