@@ -636,15 +636,15 @@ public class ReadyCloudClient {
                     .flatMap(File::getChildren);
         }
 
-        private Observable<XMLEnvelope> callFsBroker(final String id) {
+        private Observable<XMLEnvelope> callFsBroker(final String request) {
             return getLanSession()
                     .flatMap(lanSession -> {
-                        Observable<XMLEnvelope> wan = serverService.callFsBroker(device.getReadyCloudId(), createDeviceRequest(id, true, false));
+                        Observable<XMLEnvelope> wan = serverService.callFsBroker(device.getReadyCloudId(), createDeviceRequest(request, true, false));
 
                         if (lanSession != null) {
                             HexSolted solted = solted(lanSession, null);
 
-                            RequestBody lanRequest = createDeviceRequest(id, false, true);
+                            RequestBody lanRequest = createDeviceRequest(request, false, true);
 
                             return
                                     lanSession.callFsBroker(solted.accessToken, solted.timestamp, lanRequest)
@@ -1236,9 +1236,9 @@ public class ReadyCloudClient {
     private static final String WAN_PREFIX_WITH_ID = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><xs:nml xmlns:xs=\"http://www.torvilor.com/protocol/transaction/NMLSchema-0.9\" xmlns=\"urn:netgear:nas:readynasd\" src=\"dpv_c\" dst=\"nas\"><xs:transaction id=\"9\">";
 
 
-    private RequestBody createDeviceRequest(final String id, final boolean encode, boolean rawPost) {
+    private RequestBody createDeviceRequest(final String request, final boolean encode, boolean rawPost) {
 
-        String xmlPayload = WAN_PREFIX_WITH_ID + id + WAN_SUFFIX;
+        String xmlPayload = WAN_PREFIX_WITH_ID + request + WAN_SUFFIX;
 
 
         if (encode) {
