@@ -678,10 +678,10 @@ public class ReadyCloudClient {
 
         private Observable<LanSession> getLanSession() {
             if (!lanTried) {
-                RequestBody serialRequest = createDeviceRequest("<xs:get id=\"ios_id_0\" resource-id=\"network_link_list\" resource-type=\"network_link_collection\"/>", true, false);
-                RequestBody macRequest = createDeviceRequest("<xs:get id=\"ios_id_0\" resource-id=\"aggregate\" resource-type=\"aggregate_collection\"/>", true, false);
+                RequestBody networkLinksRequest = createDeviceRequest("<xs:get id=\"ios_id_0\" resource-id=\"network_link_list\" resource-type=\"network_link_collection\"/>", true, false);
+                RequestBody aggregatesRequest = createDeviceRequest("<xs:get id=\"ios_id_0\" resource-id=\"aggregate\" resource-type=\"aggregate_collection\"/>", true, false);
 
-                return serverService.callDbBroker(device.getReadyCloudId(), serialRequest)
+                return serverService.callDbBroker(device.getReadyCloudId(), networkLinksRequest)
                         .flatMap(nmlEnvelope -> {
                             if (nmlEnvelope.getResponse().isFailed()) {
                                 com.torvilor.readycloud.data.network.common.Error e = nmlEnvelope.getResponse().getError();
@@ -689,7 +689,7 @@ public class ReadyCloudClient {
                             }
                             return Observable.from(nmlEnvelope.getResponse().getResult().getData().getNetworkLinks());
                         })
-                        .mergeWith(serverService.callDbBroker(device.getReadyCloudId(), macRequest)
+                        .mergeWith(serverService.callDbBroker(device.getReadyCloudId(), aggregatesRequest)
                                 .flatMap(nmlEnvelope -> {
                                     if (nmlEnvelope.getResponse().isFailed()) {
                                         com.torvilor.readycloud.data.network.common.Error e = nmlEnvelope.getResponse().getError();
