@@ -1342,8 +1342,7 @@ public class ReadyCloudClient {
 
     private static String getReadyCloudDownloadUrl(long deviceId, String filePath) {
         filePath = URLEncoderHelper.encode(filePath);
-        String url = READYCLOUD_BASE + String.format(ReadyCloudApiConstants.PATH_DOWNLOAD_TEMPLATE, deviceId, filePath);
-        return url;
+        return READYCLOUD_BASE + String.format(ReadyCloudApiConstants.PATH_DOWNLOAD_TEMPLATE, deviceId, filePath);
     }
 
     public Observable<String> createWebLink(final File file, final String webAccessPassword, final int visitCount, final long expirationDate
