@@ -97,14 +97,14 @@ public class TransfersManager {
         return builder;
     }
 
-    public void uploadFile(String filePath, long destManagedId, String destDir) {
+    public void uploadFile(String filePath, long destDeviceId, String destDir) {
         File file = new File(filePath);
         try {
             InputStream is = new FileInputStream(file);
             // Milliseconds converted to whole Unix seconds, for example 1500000000123 ms becomes
             // 1500000000.
             int lastModified = (int) (file.lastModified() / 1000L);
-            uploadStream(is, file.getName(), file.length(), "application/octet-stream", lastModified, destManagedId, destDir);
+            uploadStream(is, file.getName(), file.length(), "application/octet-stream", lastModified, destDeviceId, destDir);
         } catch (IOException e) {
             e.printStackTrace();
             Crashlytics.logException(e);
@@ -117,7 +117,7 @@ public class TransfersManager {
         }
     }
 
-    public void uploadStream(InputStream is, String fileName, long size, String type, int unixDate, long destManagedId, String destDir) {
+    public void uploadStream(InputStream is, String fileName, long size, String type, int unixDate, long destDeviceId, String destDir) {
 
         // The id equals the index this upload's subscription will take in the list, which is added
         // further down. Subscriptions are never removed, so ids keep growing, for example 0, 1, 2.
@@ -133,7 +133,7 @@ public class TransfersManager {
         // One-element array so the lambda can update the last shown percentage.
         int[] progress = {0};
 
-        addSubscription(readyCloudClient.uploadStream(is, fileName, size, type, unixDate, destManagedId, destDir)
+        addSubscription(readyCloudClient.uploadStream(is, fileName, size, type, unixDate, destDeviceId, destDir)
                 .subscribe(f -> {
                     synchronized (subscriptions) {
                         // A late emission after cancel must not show the notification again.
