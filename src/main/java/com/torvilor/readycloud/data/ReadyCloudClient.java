@@ -636,15 +636,15 @@ public class ReadyCloudClient {
                     .flatMap(File::getChildren);
         }
 
-        private Observable<XMLEnvelope> callFsBroker(final String id) {
+        private Observable<XMLEnvelope> callFsBroker(final String request) {
             return getLanSession()
                     .flatMap(lanSession -> {
-                        Observable<XMLEnvelope> wan = serverService.callFsBroker(device.getReadyCloudId(), createDeviceRequest(id, true, false));
+                        Observable<XMLEnvelope> wan = serverService.callFsBroker(device.getReadyCloudId(), createDeviceRequest(request, true, false));
 
                         if (lanSession != null) {
                             HexSolted solted = solted(lanSession, null);
 
-                            RequestBody lanRequest = createDeviceRequest(id, false, true);
+                            RequestBody lanRequest = createDeviceRequest(request, false, true);
 
                             return
                                     lanSession.callFsBroker(solted.accessToken, solted.timestamp, lanRequest)
@@ -678,10 +678,10 @@ public class ReadyCloudClient {
 
         private Observable<LanSession> getLanSession() {
             if (!lanTried) {
-                RequestBody serialRequest = createDeviceRequest("<xs:get id=\"ios_id_0\" resource-id=\"network_link_list\" resource-type=\"network_link_collection\"/>", true, false);
-                RequestBody macRequest = createDeviceRequest("<xs:get id=\"ios_id_0\" resource-id=\"aggregate\" resource-type=\"aggregate_collection\"/>", true, false);
+                RequestBody networkLinksRequest = createDeviceRequest("<xs:get id=\"ios_id_0\" resource-id=\"network_link_list\" resource-type=\"network_link_collection\"/>", true, false);
+                RequestBody aggregatesRequest = createDeviceRequest("<xs:get id=\"ios_id_0\" resource-id=\"aggregate\" resource-type=\"aggregate_collection\"/>", true, false);
 
-                return serverService.callDbBroker(device.getReadyCloudId(), serialRequest)
+                return serverService.callDbBroker(device.getReadyCloudId(), networkLinksRequest)
                         .flatMap(nmlEnvelope -> {
                             if (nmlEnvelope.getResponse().isFailed()) {
                                 com.torvilor.readycloud.data.network.common.Error e = nmlEnvelope.getResponse().getError();
@@ -689,7 +689,7 @@ public class ReadyCloudClient {
                             }
                             return Observable.from(nmlEnvelope.getResponse().getResult().getData().getNetworkLinks());
                         })
-                        .mergeWith(serverService.callDbBroker(device.getReadyCloudId(), macRequest)
+                        .mergeWith(serverService.callDbBroker(device.getReadyCloudId(), aggregatesRequest)
                                 .flatMap(nmlEnvelope -> {
                                     if (nmlEnvelope.getResponse().isFailed()) {
                                         com.torvilor.readycloud.data.network.common.Error e = nmlEnvelope.getResponse().getError();
@@ -1236,9 +1236,9 @@ public class ReadyCloudClient {
     private static final String WAN_PREFIX_WITH_ID = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><xs:nml xmlns:xs=\"http://www.torvilor.com/protocol/transaction/NMLSchema-0.9\" xmlns=\"urn:netgear:nas:readynasd\" src=\"dpv_c\" dst=\"nas\"><xs:transaction id=\"9\">";
 
 
-    private RequestBody createDeviceRequest(final String id, final boolean encode, boolean rawPost) {
+    private RequestBody createDeviceRequest(final String request, final boolean encode, boolean rawPost) {
 
-        String xmlPayload = WAN_PREFIX_WITH_ID + id + WAN_SUFFIX;
+        String xmlPayload = WAN_PREFIX_WITH_ID + request + WAN_SUFFIX;
 
 
         if (encode) {
@@ -1342,8 +1342,7 @@ public class ReadyCloudClient {
 
     private static String getReadyCloudDownloadUrl(long deviceId, String filePath) {
         filePath = URLEncoderHelper.encode(filePath);
-        String url = READYCLOUD_BASE + String.format(ReadyCloudApiConstants.PATH_DOWNLOAD_TEMPLATE, deviceId, filePath);
-        return url;
+        return READYCLOUD_BASE + String.format(ReadyCloudApiConstants.PATH_DOWNLOAD_TEMPLATE, deviceId, filePath);
     }
 
     public Observable<String> createWebLink(final File file, final String webAccessPassword, final int visitCount, final long expirationDate
