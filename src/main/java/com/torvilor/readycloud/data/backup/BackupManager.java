@@ -224,9 +224,9 @@ public class BackupManager implements ReadyCloudClient.LoginListener, SharedPref
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        if (key.equals("backup_enabled")) {
+        if (key.equals(Preferences.PREF_BACKUP_ENABLED)) {
             enable(preferences.isBackupEnabled());
-        } else if (key.equals("use_cellular_for_backup")) {
+        } else if (key.equals(Preferences.USE_CELLULAR_FOR_BACKUP)) {
             // Re-applies the current enabled value so the Wi-Fi check is evaluated again with the
             // new cellular setting.
             enable(enabled);
