@@ -148,11 +148,11 @@ public class DeviceImpl implements Device {
      * back.
      */
     private static List<Share> transform(List<ShareImpl> shares) {
-        final List<Share> array = new ArrayList<>(shares.size());
+        final List<Share> result = new ArrayList<>(shares.size());
         for (ShareImpl share : shares) {
-            array.add(share);
+            result.add(share);
         }
-        return array;
+        return result;
     }
 
     @Override

@@ -172,11 +172,11 @@ public class FileImpl implements File {
     }
 
     private static List<File> transform(List<FileImpl> files) {
-        final List<File> array = new ArrayList<>(files.size());
+        final List<File> result = new ArrayList<>(files.size());
         for (FileImpl file : files) {
-            array.add(file);
+            result.add(file);
         }
-        return array;
+        return result;
     }
 
     /**
