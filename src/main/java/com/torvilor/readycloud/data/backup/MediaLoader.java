@@ -32,9 +32,9 @@ public class MediaLoader {
         this.uploadedAssets = uploadedAssets;
     }
 
-    private void queryFromUri(Uri query, String[] projection, String selection, String[] selectionArgs) {
+    private void queryFromUri(Uri uri, String[] projection, String selection, String[] selectionArgs) {
         ContentResolver contentResolver = context.getContentResolver();
-        try (Cursor cursor = contentResolver.query(query, projection, selection, selectionArgs, null)) {
+        try (Cursor cursor = contentResolver.query(uri, projection, selection, selectionArgs, null)) {
             // getColumnIndexOrThrow fails when a column is missing, as does a source that returns
             // no cursor; this logs it and the scan goes on with the other sources.
             int dataColIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
@@ -75,16 +75,16 @@ public class MediaLoader {
         }
     }
 
-    private void queryTags(Uri query, HashSet<String> tags) {
+    private void queryTags(Uri uri, HashSet<String> tags) {
         try (Cursor cursor = context.getContentResolver()
-                .query(query,
+                .query(uri,
                         new String[]{MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, MediaStore.Images.ImageColumns.DATA}, null,
                         null, null)) {
             if (cursor.moveToFirst()) {
                 do {
                     // Files under a /download/readycloud/ folder are left out of the album list.
-                    String value = cursor.getString(1).toLowerCase();
-                    int ix = value.indexOf("/download/readycloud/");
+                    String path = cursor.getString(1).toLowerCase();
+                    int ix = path.indexOf("/download/readycloud/");
                     // An index of 0 also counts as not found, so only matches after the path start
                     // exclude a file.
                     if(ix <= 0) {
