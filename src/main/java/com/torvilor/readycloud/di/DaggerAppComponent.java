@@ -442,7 +442,7 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Providers are assigned in dependency order. Each factory receives the provider fields it needs
    * as arguments, so a field must be assigned before any later line passes it in. For example,
-   * preferencesProvider is set at line 407 because lines 408 and 450 hand it to other factories.
+   * preferencesProvider is set before the cache-size and backup manager factories that take it.
    * Moving an assignment below its first use would pass a null provider into that factory.
    */
   @SuppressWarnings("unchecked")
