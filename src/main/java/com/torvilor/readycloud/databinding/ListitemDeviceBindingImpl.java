@@ -124,11 +124,11 @@ public class ListitemDeviceBindingImpl extends ListitemDeviceBinding {
         }
         android.databinding.ObservableBoolean deviceIsRemovingGet = null;
         boolean deviceIsRemovingGetBoolean = false;
-        int deviceBlockedViewVISIBLEViewGONE = 0;
+        int deviceIsRemovingViewGONEViewVISIBLE = 0;
         java.lang.String deviceAlias = null;
         com.torvilor.readycloud.presentation.model.DeviceVO device = mDevice;
         android.graphics.drawable.Drawable deviceIcon = null;
-        int deviceBlockedViewGONEViewVISIBLE = 0;
+        int deviceIsRemovingViewVISIBLEViewGONE = 0;
         android.graphics.drawable.Drawable deviceMark = null;
         int deviceTint = 0;
 
@@ -162,9 +162,9 @@ public class ListitemDeviceBindingImpl extends ListitemDeviceBinding {
 
 
                 // read device.isRemoving.get() ? View.GONE : View.VISIBLE
-                deviceBlockedViewVISIBLEViewGONE = ((deviceIsRemovingGetBoolean) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                deviceIsRemovingViewGONEViewVISIBLE = ((deviceIsRemovingGetBoolean) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                 // read device.isRemoving.get() ? View.VISIBLE : View.GONE
-                deviceBlockedViewGONEViewVISIBLE = ((deviceIsRemovingGetBoolean) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                deviceIsRemovingViewVISIBLEViewGONE = ((deviceIsRemovingGetBoolean) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             // Alias, icon, tint and mark are read only when the device was replaced or everything
             // was invalidated, not when isRemoving alone changed.
             if ((dirtyFlags & 0x6L) != 0) {
@@ -185,8 +185,8 @@ public class ListitemDeviceBindingImpl extends ListitemDeviceBinding {
 
             // The delete button is hidden while the device is being removed and the progress bar
             // is shown, and the reverse otherwise; a null device counts as not removing.
-            this.deleteButton.setVisibility(deviceBlockedViewVISIBLEViewGONE);
-            this.mboundView2.setVisibility(deviceBlockedViewGONEViewVISIBLE);
+            this.deleteButton.setVisibility(deviceIsRemovingViewGONEViewVISIBLE);
+            this.mboundView2.setVisibility(deviceIsRemovingViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
