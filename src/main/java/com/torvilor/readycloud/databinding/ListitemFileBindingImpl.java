@@ -119,10 +119,10 @@ public class ListitemFileBindingImpl extends ListitemFileBinding {
             mDirtyFlags = 0;
         }
         java.lang.String fileSize = null;
-        boolean fileIcon = false;
+        boolean fileIconJavaLangObjectNull = false;
         FileVO file = mFile;
         java.lang.String fileName = null;
-        android.graphics.drawable.Drawable drawable = null;
+        android.graphics.drawable.Drawable fileIcon = null;
         java.lang.String fileDate = null;
         android.graphics.drawable.Drawable fileIconMboundView1DrawableIconDrawableFile = null;
 
@@ -133,7 +133,7 @@ public class ListitemFileBindingImpl extends ListitemFileBinding {
                     // read file.size
                     fileSize = file.getSize();
                     // read file.icon
-                    drawable = file.getIcon();
+                    fileIcon = file.getIcon();
                     // read file.name
                     fileName = file.getName();
                     // read file.date
@@ -142,9 +142,9 @@ public class ListitemFileBindingImpl extends ListitemFileBinding {
 
 
                 // read file.icon == null
-                fileIcon = (drawable) == (null);
+                fileIconJavaLangObjectNull = (fileIcon) == (null);
             if((dirtyFlags & 0x3L) != 0) {
-                if(fileIcon) {
+                if(fileIconJavaLangObjectNull) {
                         dirtyFlags |= 0x8L;
                 }
                 else {
@@ -154,7 +154,7 @@ public class ListitemFileBindingImpl extends ListitemFileBinding {
 
 
                 // read file.icon == null ? @drawable/ic_file_image : file.icon
-                fileIconMboundView1DrawableIconDrawableFile = ((fileIcon) ? (getDrawableFromResource(mboundView1, R.drawable.ic_file_image)) : (drawable));
+                fileIconMboundView1DrawableIconDrawableFile = ((fileIconJavaLangObjectNull) ? (getDrawableFromResource(mboundView1, R.drawable.ic_file_image)) : (fileIcon));
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
