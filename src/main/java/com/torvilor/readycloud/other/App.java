@@ -98,7 +98,7 @@ public class App  extends Application implements APIGuard.InitializationCallback
   }
 
   @Override
-  public void onInitializationFailure(String errorMSg) {
+  public void onInitializationFailure(String message) {
     Log.d("","initializationFailure");
   }
 
