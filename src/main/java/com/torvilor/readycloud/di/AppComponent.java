@@ -41,7 +41,7 @@ public interface AppComponent {
 
     void inject(ReadyCloudService service);
 
-    void inject(BackupSettingsFragment backupSettingsFragment);
+    void inject(BackupSettingsFragment fragment);
 
     void inject(BrowseActivity activity);
 
@@ -51,7 +51,7 @@ public interface AppComponent {
 
     void inject(SharesFragment fragment);
 
-    void inject(SettingsFragment settingFragment);
+    void inject(SettingsFragment fragment);
 
     void inject(CreateAccountFragment fragment);
 
@@ -65,7 +65,7 @@ public interface AppComponent {
 
     void inject(CreateFolderDialogFragment fragment);
 
-    void inject(DevicesFragment deviceFragment);
+    void inject(DevicesFragment fragment);
 
     void inject(ImagePagerActivity activity);
 
