@@ -74,7 +74,7 @@ public class ReadyCloudImageDownloader implements ImageDownloader {
     }
 
     // For "rcloud" URIs the option must be the File itself, not ExtraOptions.
-    if (imageUri.startsWith("rcloud")) {
+    if (imageUri.startsWith(ReadyCloudClient.RC_SCHEME)) {
       File file = (File) extra;
       if (file == null) {
         throw new IllegalArgumentException("No file is provided");
