@@ -43,10 +43,10 @@ public class UploadFiles extends Interactor<Void, UploadFiles.Params> {
             // Null entries are skipped, and so are schemes other than "file" and "content".
             if (uri != null) {
                 String scheme = uri.getScheme();
-                if (scheme.equals("file")) {
+                if (scheme.equals(ContentResolver.SCHEME_FILE)) {
                     String path = uri.getPath();
                     transfersManager.uploadFile(path, params.deviceId, params.path);
-                } else if (scheme.equals("content")) {
+                } else if (scheme.equals(ContentResolver.SCHEME_CONTENT)) {
                     ContentResolver contentResolver = context.getContentResolver();
                     // The cursor is closed however this item ends.
                     try (Cursor cursor = contentResolver.query(uri, null, null, null, null)) {
