@@ -9,6 +9,7 @@ import android.support.v7.preference.PreferenceFragmentCompat;
 import android.view.View;
 
 import com.torvilor.readycloud.R;
+import com.torvilor.readycloud.data.Preferences;
 import com.torvilor.readycloud.other.App;
 import com.torvilor.readycloud.presentation.BaseActivity;
 import com.torvilor.readycloud.presentation.backup.SelectBackupFolderActivity;
@@ -47,9 +48,9 @@ public class BackupSettingsFragment extends PreferenceFragmentCompat implements 
             navigateToFolderSelect();
             return true;
         });
-        cameraOnlyBackupPref = findPreference("backup_only_camera");
-        backupInBackgroundPref = findPreference("backup_in_background");
-        backupEnabledPref = findPreference("backup_enabled");
+        cameraOnlyBackupPref = findPreference(Preferences.PREF_BACKUP_ONLY_CAMERA);
+        backupInBackgroundPref = findPreference(Preferences.PREF_BACKUP_IN_BACKGROUND);
+        backupEnabledPref = findPreference(Preferences.PREF_BACKUP_ENABLED);
         // The listener's boolean decides whether the toggle is saved; the presenter refuses it
         // while media access is denied.
         backupEnabledPref.setOnPreferenceChangeListener((preference, newValue) -> presenter.onEnableBackupClick());
@@ -169,7 +170,7 @@ public class BackupSettingsFragment extends PreferenceFragmentCompat implements 
             case REQUEST_ALBUMS_TO_BACKUP:
                 if (resultCode == android.app.Activity.RESULT_OK) {
                     // Defaults to camera-only when the extra is absent.
-                    presenter.albumsToBackupUpdated(data.getBooleanExtra("backup_only_camera", true),
+                    presenter.albumsToBackupUpdated(data.getBooleanExtra(Preferences.PREF_BACKUP_ONLY_CAMERA, true),
                             data.getStringArrayListExtra(DialogContentForBackupCompat.ARG_ALBUMS_TO_BACKUP));
                 }
                 break;

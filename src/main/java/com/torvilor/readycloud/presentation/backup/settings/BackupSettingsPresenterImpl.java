@@ -77,7 +77,7 @@ public class BackupSettingsPresenterImpl extends BasePresenter<BackupSettingsVie
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Only "backup_enabled" is handled; other keys are ignored.
         switch (key) {
-            case "backup_enabled":
+            case Preferences.PREF_BACKUP_ENABLED:
                 // Enabling backup with no destination sends the user to pick a folder first.
                 if (preferences.isBackupEnabled() && !backupManager.isDestinationSpecified()) {
                     view.navigateToFolderSelect();
