@@ -184,7 +184,7 @@ public class BackupSettingsFragment extends PreferenceFragmentCompat implements 
         // target request code and onActivityResult.
         if (preference instanceof ContentForBackupDialogPreference) {
             DialogFragment dialogFragment = DialogContentForBackupCompat.newInstance(preference.getKey(), presenter.getAllAlbums(), presenter.getAlbumsToBackup());
-            dialogFragment.setTargetFragment(BackupSettingsFragment.this, REQUEST_ALBUMS_TO_BACKUP);
+            dialogFragment.setTargetFragment(this, REQUEST_ALBUMS_TO_BACKUP);
             dialogFragment.show(getFragmentManager(), null);
         } else {
             super.onDisplayPreferenceDialog(preference);
