@@ -166,11 +166,11 @@ public class ImagePagerActivity extends BaseActivity implements ImageViewerView 
      */
     private class ImagePagerAdapter extends PagerAdapter {
 
-        private List<String> images;
+        private List<String> urls;
         private LayoutInflater inflater;
 
-        ImagePagerAdapter(List<String> images) {
-            this.images = images;
+        ImagePagerAdapter(List<String> urls) {
+            this.urls = urls;
             inflater = getLayoutInflater();
         }
 
@@ -191,7 +191,7 @@ public class ImagePagerActivity extends BaseActivity implements ImageViewerView 
 
         @Override
         public int getCount() {
-            return images == null ? 0 : images.size();
+            return urls == null ? 0 : urls.size();
         }
 
         @Override
@@ -199,7 +199,7 @@ public class ImagePagerActivity extends BaseActivity implements ImageViewerView 
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
 
             final ImagePagerBinding imagePagerBinding = ImagePagerBinding.inflate(inflater, container, false);
-            ImageLoader.getInstance().displayImage(images.get(position), imagePagerBinding.imageView, getDisplayOptions(position),
+            ImageLoader.getInstance().displayImage(urls.get(position), imagePagerBinding.imageView, getDisplayOptions(position),
                     new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
