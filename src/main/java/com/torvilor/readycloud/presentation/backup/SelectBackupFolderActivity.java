@@ -127,8 +127,8 @@ public class SelectBackupFolderActivity extends NavigationActivity implements Se
         }
 
         if (fragment instanceof SharesFragment) {
-            SharesPresenter presenter = (SharesPresenter) ((SharesFragment) fragment).getPresenter();
-            presenter.setBackupSelectionNow(true);
+            SharesPresenter sharesPresenter = (SharesPresenter) ((SharesFragment) fragment).getPresenter();
+            sharesPresenter.setBackupSelectionNow(true);
             binding.selectFolderButton.setEnabled(false);
             binding.selectFolderButton.setText(chooseForFileTransfer ? R.string.choose_folder_for_files : R.string.select_share_for_backup);
         }
