@@ -39,7 +39,7 @@ public class SharesPresenterImpl extends BaseBrowsingPresenterImpl<SharesView> i
                     return device.getShares();
                 })
                 .flatMap(Observable::from)
-                .filter((child) -> writableOnly ? child.getAccess() == Share.Access.ReadWrite : child.getAccess() != Share.Access.Disabled)
+                .filter((share) -> writableOnly ? share.getAccess() == Share.Access.ReadWrite : share.getAccess() != Share.Access.Disabled)
                 .toList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(shares -> {
@@ -55,14 +55,14 @@ public class SharesPresenterImpl extends BaseBrowsingPresenterImpl<SharesView> i
     }
 
     @Override
-    public void clickedOnShare(Share child) {
+    public void clickedOnShare(Share share) {
         // In backup selection mode taps on ReadyDR shares are ignored; otherwise every tap
         // navigates.
         if (!backupSelection) {
-            view.navigateToFolder(device, child.getPath());
+            view.navigateToFolder(device, share.getPath());
         } else {
-            if (!child.isReadyDR()) {
-                view.navigateToFolder(device, child.getPath());
+            if (!share.isReadyDR()) {
+                view.navigateToFolder(device, share.getPath());
             }
         }
     }
@@ -87,7 +87,7 @@ public class SharesPresenterImpl extends BaseBrowsingPresenterImpl<SharesView> i
             final boolean writableOnly = view.showWritableOnlyShares();
             addSubscription(readyCloudClient.updateShares(device)
                     .flatMap(Observable::from)
-                    .filter((child) -> writableOnly ? child.getAccess() == Share.Access.ReadWrite : child.getAccess() != Share.Access.Disabled)
+                    .filter((share) -> writableOnly ? share.getAccess() == Share.Access.ReadWrite : share.getAccess() != Share.Access.Disabled)
                     .toList()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(shares -> {
