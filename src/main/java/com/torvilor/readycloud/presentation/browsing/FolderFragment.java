@@ -53,7 +53,8 @@ public class FolderFragment extends BaseNavigationFragment
     private static final String ARG_FILTER_FILES = "filter_files";
     /**
      * Request codes handed to ConfirmationDialogFragment and echoed back through onActivityResult.
-     * They must stay distinct from 1001 and 1002, which the presenter uses for download results.
+     * They must stay distinct from REQUEST_DOWNLOAD_FILE and REQUEST_SHARE_DOWNLOADED_FILE, which
+     * the presenter uses for download results.
      */
     private static final int REQUEST_DELETE_FILE = 100;
     private static final int REQUEST_OPEN_DOWNLOADED_FILE = 102;
@@ -336,8 +337,9 @@ public class FolderFragment extends BaseNavigationFragment
                     presenter.deleteFileMenuClicked(fileName);
                 }
                 break;
-            // 1001 and 1002 are the request codes the presenter passes to navigateToFileDownload.
-            // The result carries the local path in the "path" extra.
+            // REQUEST_DOWNLOAD_FILE and REQUEST_SHARE_DOWNLOADED_FILE are the request codes the
+            // presenter passes to navigateToFileDownload. The result carries the file's path on the
+            // device in the "path" extra.
             case REQUEST_DOWNLOAD_FILE: // file download finished
                 if (resultCode == Activity.RESULT_OK) {
                     String path = data.getStringExtra("path");

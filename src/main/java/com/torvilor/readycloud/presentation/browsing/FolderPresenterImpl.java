@@ -307,7 +307,7 @@ public class FolderPresenterImpl extends BaseBrowsingPresenterImpl<FolderView> i
 
     @Override
     public void fileDownloadedForShare(String path) {
-        // path is the local download path from the 1002 result.
+        // path is the file's path on the device, from the REQUEST_SHARE_DOWNLOADED_FILE result.
         view.shareFile(localFilesManager.getLocalFileUrl(folder.getReadyCloudDeviceId(), path));
     }
 
