@@ -180,21 +180,21 @@ public class FolderFragment extends BaseNavigationFragment
         String extension = PathUtils.extensionFromFilePath(filePath);
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-        Uri uriToImage = Uri.parse(filePath);
+        Uri fileUri = Uri.parse(filePath);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             sharingIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             filePath = filePath.substring(7);
             // The authority string must match the FileProvider declared in the manifest, or
             // getUriForFile throws.
-            uriToImage = FileProvider.getUriForFile(getContext(), "com.torvilor.readycloud.fileProvider", new java.io.File(filePath));
+            fileUri = FileProvider.getUriForFile(getContext(), "com.torvilor.readycloud.fileProvider", new java.io.File(filePath));
         }
         if (mimeType != null) {
             sharingIntent.setType(mimeType);
-            sharingIntent.putExtra(Intent.EXTRA_STREAM, uriToImage);
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
             startActivity(Intent.createChooser(sharingIntent, "Share via"));
         } else {
             sharingIntent.setType("*/*");
-            sharingIntent.putExtra(Intent.EXTRA_STREAM, uriToImage);
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
             startActivity(Intent.createChooser(sharingIntent, "Share via"));
         }
     }
