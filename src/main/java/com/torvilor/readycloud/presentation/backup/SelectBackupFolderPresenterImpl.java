@@ -56,7 +56,7 @@ public class SelectBackupFolderPresenterImpl extends BasePresenter<SelectBackupF
                 fileUris = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
             } else {
                 fileUris = new ArrayList<>();
-                fileUris.add((Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM));
+                fileUris.add(intent.getParcelableExtra(Intent.EXTRA_STREAM));
             }
             System.out.print(view.getReadyCloudDeviceId());
             System.out.println(view.getPath());
