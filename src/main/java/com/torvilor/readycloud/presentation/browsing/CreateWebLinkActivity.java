@@ -13,7 +13,6 @@ import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.torvilor.readycloud.R;
 import com.torvilor.readycloud.data.Preferences;
@@ -98,8 +97,7 @@ public class CreateWebLinkActivity extends BaseActivity implements CreateWebLink
 
         // Only the last path segment is shown as the file name.
         Uri u = Uri.parse(getPath());
-        TextView tv = binding.fileName;
-        tv.setText(u.getLastPathSegment());
+        binding.fileName.setText(u.getLastPathSegment());
         
         mPasswordEditText = (EditText)findViewById(R.id.passwordEditText);
         mRequiresPasswordCB = (CheckBox)findViewById(R.id.requiresPasswordCheckBox);
