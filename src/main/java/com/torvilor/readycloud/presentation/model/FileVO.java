@@ -25,8 +25,8 @@ public class FileVO {
     }
 
     /**
-     * Halves the value by 1024 until it is at most 1 MiB, then shows one unit above the shift
-     * count. Example: 5,000,000 bytes shifts once to 4882, index 0, and prints "4.8 MB". Values of
+     * Divides the value by 1024 until it is at most 1 MiB, then shows one unit above the shift
+     * count. Example: 5,000,000 bytes shifts once to 4882, index 1, and prints "4.8 MB". Values of
      * 1024 or less print as plain bytes.
      */
     public String getSize() {
