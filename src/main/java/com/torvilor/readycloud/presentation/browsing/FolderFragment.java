@@ -53,7 +53,8 @@ public class FolderFragment extends BaseNavigationFragment
     private static final String ARG_FILTER_FILES = "filter_files";
     /**
      * Request codes handed to ConfirmationDialogFragment and echoed back through onActivityResult.
-     * They must stay distinct from 1001 and 1002, which the presenter uses for download results.
+     * They must stay distinct from REQUEST_DOWNLOAD_FILE and REQUEST_SHARE_DOWNLOADED_FILE, which
+     * the presenter uses for download results.
      */
     private static final int REQUEST_DELETE_FILE = 100;
     private static final int REQUEST_OPEN_DOWNLOADED_FILE = 102;
@@ -179,21 +180,21 @@ public class FolderFragment extends BaseNavigationFragment
         String extension = PathUtils.extensionFromFilePath(filePath);
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-        Uri uriToImage = Uri.parse(filePath);
+        Uri fileUri = Uri.parse(filePath);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             sharingIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             filePath = filePath.substring(7);
             // The authority string must match the FileProvider declared in the manifest, or
             // getUriForFile throws.
-            uriToImage = FileProvider.getUriForFile(getContext(), "com.torvilor.readycloud.fileProvider", new java.io.File(filePath));
+            fileUri = FileProvider.getUriForFile(getContext(), "com.torvilor.readycloud.fileProvider", new java.io.File(filePath));
         }
         if (mimeType != null) {
             sharingIntent.setType(mimeType);
-            sharingIntent.putExtra(Intent.EXTRA_STREAM, uriToImage);
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
             startActivity(Intent.createChooser(sharingIntent, "Share via"));
         } else {
             sharingIntent.setType("*/*");
-            sharingIntent.putExtra(Intent.EXTRA_STREAM, uriToImage);
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
             startActivity(Intent.createChooser(sharingIntent, "Share via"));
         }
     }
@@ -336,8 +337,9 @@ public class FolderFragment extends BaseNavigationFragment
                     presenter.deleteFileMenuClicked(fileName);
                 }
                 break;
-            // 1001 and 1002 are the request codes the presenter passes to navigateToFileDownload.
-            // The result carries the local path in the "path" extra.
+            // REQUEST_DOWNLOAD_FILE and REQUEST_SHARE_DOWNLOADED_FILE are the request codes the
+            // presenter passes to navigateToFileDownload. The result carries the file's path on the
+            // device in the "path" extra.
             case REQUEST_DOWNLOAD_FILE: // file download finished
                 if (resultCode == Activity.RESULT_OK) {
                     String path = data.getStringExtra("path");
