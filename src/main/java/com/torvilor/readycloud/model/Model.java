@@ -261,12 +261,12 @@ public class Model {
 		
 		// ANDROID_ID identifies the device and user; it is passed to the native model as
 		// androidId.
-		String UUID = Settings.Secure.getString(ctx.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+		String androidId = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
 		String privateStorage = ctx.getFilesDir().getAbsolutePath(); 
 		String publicStorage = Environment.getExternalStorageDirectory().toString();
 		int cacheSize = Preferences.getCacheSizeMB();
 		
-		initialize(conType, privateStorage, publicStorage, cacheSize, UUID);
+		initialize(conType, privateStorage, publicStorage, cacheSize, androidId);
 	}
 	
 	/**
