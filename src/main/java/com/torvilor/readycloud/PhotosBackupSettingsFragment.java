@@ -73,7 +73,7 @@ public class PhotosBackupSettingsFragment extends PreferenceFragment implements 
 
 		// bFolder is assigned after the switch listener is installed, so that listener can only
 		// run once onCreate has finished.
-		bFolder = (Preference) findPreference("backupUrl");
+		bFolder = findPreference(Preferences.BACKUP_URL);
 		bFolder.setLayoutResource(R.layout.preference_backup_folder);
 
         // Invoke browse from settings button
@@ -129,12 +129,12 @@ public class PhotosBackupSettingsFragment extends PreferenceFragment implements 
 	 */
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-    	if ("backupUrl".equals(key)) {
+    	if (Preferences.BACKUP_URL.equals(key)) {
     		//if we have turned on photobackup
     		if( Preferences.getPhotosBackup() ){
     			Log.d("Preference changed!", "true");
     			//if we dont have a path, set one
-    			if( prefs.getString("backupUrl", null) == null ){
+    			if( prefs.getString(Preferences.BACKUP_URL, null) == null ){
     				Intent i = new Intent(getActivity(), MainActivity.class);
     				i.putExtra(MainActivity.CHOOSE_FOLDER, true);
     				startActivityForResult(i, PhotosBrowserFragment.BROWSE_FOR_FOLDER_REQUEST_CODE);
@@ -145,7 +145,7 @@ public class PhotosBackupSettingsFragment extends PreferenceFragment implements 
     		BackupManager.setup(Preferences.getBackupUrl(), Preferences.useCellularData());
     	}
 
-        if ("UseCellularData".equals(key)) {
+        if (Preferences.USE_CELLULAR_DATA.equals(key)) {
             boolean val = sharedPreferences.getBoolean(key, false);
             Preference pwarning = findPreference("warningCellularData");
             if (val) {
