@@ -6,7 +6,7 @@ import com.torvilor.jni.JNIProxy;
  * Each getter passes mNativePtr to a native method, so the values come from the native object and
  * are not held in Java.
  */
-public class Share extends com.torvilor.jni.JNIProxy {
+public class Share extends JNIProxy {
 	
 	protected Share(long nativePtr) {
 		super(nativePtr);
