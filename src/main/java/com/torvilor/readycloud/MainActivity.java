@@ -395,7 +395,7 @@ public class MainActivity extends AppCompatActivity
 			break;
 
 		case SETTINGS_FRAGMENT_POS:
-			if (fm.findFragmentByTag("PhotosBackupSettingsFragment") != null) {
+			if (fm.findFragmentByTag(PhotosBackupSettingsFragment.TAG) != null) {
 				fm.popBackStack();
 			}
                         else { 
