@@ -195,7 +195,7 @@ public abstract class TransferManager {
 	}
 	
 	@SuppressWarnings("unused") // used from JNI, do not delete
-	private static boolean onDownloadProgress(String name, long readBytes, long totalBytes)
+	private static boolean onDownloadProgress(String smbUrl, long readBytes, long totalBytes)
 	{
 		// Returns false if any listener returns false, and every listener is still called even
 		// after one has asked to stop.
@@ -203,7 +203,7 @@ public abstract class TransferManager {
 		synchronized (downloadsListeners) {
 			Iterator<DownloadsListener> i = downloadsListeners.iterator();
 			while (i.hasNext()) {
-				if (!i.next().onDownloadProgress(name, readBytes, totalBytes)) {
+				if (!i.next().onDownloadProgress(smbUrl, readBytes, totalBytes)) {
 					result = false;
 				}
 			}
@@ -212,12 +212,12 @@ public abstract class TransferManager {
 	}
 	
 	@SuppressWarnings("unused") // used from JNI, do not delete
-	private static void onDownloadFinish(String name, RuntimeException error) 
+	private static void onDownloadFinish(String smbUrl, RuntimeException error) 
 	{
 		synchronized (downloadsListeners) {
 			Iterator<DownloadsListener> i = downloadsListeners.iterator();
 			while (i.hasNext()) {
-				i.next().onDownloadFinish(name, error);
+				i.next().onDownloadFinish(smbUrl, error);
 			}
 		}
 	}
