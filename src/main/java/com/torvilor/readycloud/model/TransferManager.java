@@ -107,23 +107,23 @@ public abstract class TransferManager {
 	
 	/**
 	 * Subscribe on uploads events
-	 * @param dl
+	 * @param ul
 	 */
-	public static void addUploadsListener(UploadsListener dl)
+	public static void addUploadsListener(UploadsListener ul)
 	{
 		synchronized (uploadsListeners) {
-			uploadsListeners.add(dl);
+			uploadsListeners.add(ul);
 		}
 	}
 	
 	/***
 	 * Unsubscribe from uploads events
-	 * @param dl
+	 * @param ul
 	 */
-	public static void removeUploadsListener(UploadsListener dl)
+	public static void removeUploadsListener(UploadsListener ul)
 	{
 		synchronized (uploadsListeners) {
-			uploadsListeners.remove(dl);
+			uploadsListeners.remove(ul);
 		}
 	}
 	
