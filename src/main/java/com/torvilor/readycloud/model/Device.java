@@ -215,8 +215,7 @@ public class Device extends JNIProxy {
     }
 
     public String getModel() {
-        String model = getModel(mNativePtr);
-        return model;
+        return getModel(mNativePtr);
     }
 
     public boolean isOwner() {

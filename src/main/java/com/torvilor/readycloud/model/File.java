@@ -51,8 +51,7 @@ public class File extends JNIProxy implements Parcelable{
     }
 
     public String getFileSizeString() {
-        long  lsize = getFileSize(mNativePtr);
-        return getStringFileSize(lsize);
+        return getStringFileSize(getFileSize(mNativePtr));
     }
 
     public long getFileSize() {
