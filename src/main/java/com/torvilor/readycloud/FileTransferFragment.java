@@ -71,7 +71,7 @@ public class FileTransferFragment extends Fragment implements TransferManager.Do
 
 	@Override
 	public void onDownloadStarted(String smbUrl) {
-		android.util.Log.d("FileDownloadFragment", TransferManager.getLocalFilePath(smbUrl));
+		Log.d("FileDownloadFragment", TransferManager.getLocalFilePath(smbUrl));
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class FileTransferFragment extends Fragment implements TransferManager.Do
 			}
 		});
 
-		android.util.Log.d("FileDownload Progress", "Progress " + pbValue + "%");
+		Log.d("FileDownload Progress", "Progress " + pbValue + "%");
 		// True on every call, so the download is never stopped from here.
 		return true;
 	}
