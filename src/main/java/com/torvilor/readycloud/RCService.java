@@ -27,7 +27,7 @@ public class RCService extends Service {
     }
 
     private final IBinder mBinder = new RCBinder();
-    private ContentObserver co;
+    private ContentObserver mMediaObserver;
     private volatile boolean mLoggingIn;
 
 	@Override
@@ -41,7 +41,7 @@ public class RCService extends Service {
 		Log.d(TAG, "onCreate");
 
         // A null handler means onChange runs on a binder thread, not the main thread.
-        co = new ContentObserver(null) {
+        mMediaObserver = new ContentObserver(null) {
             @Override
             public void onChange(boolean selfChange, Uri uri) {
                 Log.d(TAG, "onChange: " + uri.toString());
@@ -53,17 +53,17 @@ public class RCService extends Service {
         ContentResolver contentResolver = getContentResolver();
         // Observes both external and internal images and videos. Descendant URIs are included
         // (notifyForDescendants = true), so changes to single items also fire.
-        contentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, co);
-        contentResolver.registerContentObserver(MediaStore.Images.Media.INTERNAL_CONTENT_URI, true, co);
-        contentResolver.registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, co);
-        contentResolver.registerContentObserver(MediaStore.Video.Media.INTERNAL_CONTENT_URI, true, co);
+        contentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, mMediaObserver);
+        contentResolver.registerContentObserver(MediaStore.Images.Media.INTERNAL_CONTENT_URI, true, mMediaObserver);
+        contentResolver.registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, mMediaObserver);
+        contentResolver.registerContentObserver(MediaStore.Video.Media.INTERNAL_CONTENT_URI, true, mMediaObserver);
 
         BackupManager.setup(Preferences.getBackupUrl(), Preferences.useCellularData());
 	}
 
 	@Override
 	public void onDestroy() {
-		getContentResolver().unregisterContentObserver(co);
+		getContentResolver().unregisterContentObserver(mMediaObserver);
 		super.onDestroy();
 		Log.d(TAG, "onDestroy");
 	}
