@@ -44,7 +44,7 @@ public class DevicePhotosLoader {
         c.close();
     }
 
-    private static void queryTags(Uri uri, HashSet<String> out_dirs) {
+    private static void queryTags(Uri uri, HashSet<String> albums) {
 
         String[] proj = {MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATA};
         Cursor c = RCApplication.appContext().getContentResolver().query(uri, proj, null, null, null);
@@ -55,7 +55,7 @@ public class DevicePhotosLoader {
                 // Files under /download/readycloud/ are skipped; indexOf returns 0 only for a path
                 // starting with that text, and such a path is still included.
                 if (path.toLowerCase().indexOf("/download/readycloud/") <= 0) {
-                    out_dirs.add(c.getString(0));
+                    albums.add(c.getString(0));
                     Log.d(TAG, c.getString(1));
                 }
             } while (c.moveToNext());
