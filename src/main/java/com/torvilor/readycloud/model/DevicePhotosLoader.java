@@ -81,12 +81,12 @@ public class DevicePhotosLoader {
      */
     private void getPhotos(long ptr) {
         try {
-            String[] projection1 = new String[]{
+            String[] videoProjection = new String[]{
                 MediaStore.Video.Media._ID, MediaStore.Video.Media.BUCKET_DISPLAY_NAME,
                 MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DATE_ADDED
             };
 
-            String[] projection2 = new String[]{
+            String[] imageProjection = new String[]{
                 MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
                 MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED
             };
@@ -125,11 +125,11 @@ public class DevicePhotosLoader {
                 selection = albumArgs.toArray(new String[albumArgs.size()]);
             }
 
-            queryFromUri(ptr, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection1, where, selection);
-            queryFromUri(ptr, MediaStore.Video.Media.INTERNAL_CONTENT_URI, projection1, where, selection);
+            queryFromUri(ptr, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoProjection, where, selection);
+            queryFromUri(ptr, MediaStore.Video.Media.INTERNAL_CONTENT_URI, videoProjection, where, selection);
 
-            queryFromUri(ptr, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection2, where, selection);
-            queryFromUri(ptr, MediaStore.Images.Media.INTERNAL_CONTENT_URI, projection2, where, selection);
+            queryFromUri(ptr, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageProjection, where, selection);
+            queryFromUri(ptr, MediaStore.Images.Media.INTERNAL_CONTENT_URI, imageProjection, where, selection);
 
         }
         catch (Exception e) {
