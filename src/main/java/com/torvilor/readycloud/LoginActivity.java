@@ -69,14 +69,14 @@ public class LoginActivity extends Activity implements View.OnClickListener, Mod
 			mMigrateAccount = false;
 		}
 
-		String usage = "<a href=\"https://portal.example/client/index.html#page=" +
+		String link = "<a href=\"https://portal.example/client/index.html#page=" +
 				(mMigrateAccount ? "upgradeaccount" : "forgotaccount") +
 				"\">" + getString(mMigrateAccount ? R.string.migrate_account : R.string.reset_password) + "</a>";
-		restorePassword.setText(Html.fromHtml(usage));
+		restorePassword.setText(Html.fromHtml(link));
 
-		usage = "<a href=\"https://portal.example/client/index.html#page=auth\">" +
+		link = "<a href=\"https://portal.example/client/index.html#page=auth\">" +
 				getString(R.string.auth_dont_have_mynetgear) + "</a>";
-		dontHaveMyNetgear.setText(Html.fromHtml(usage));
+		dontHaveMyNetgear.setText(Html.fromHtml(link));
 
 		Model.addModelListener(this);
 
