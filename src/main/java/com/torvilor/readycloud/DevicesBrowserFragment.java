@@ -213,8 +213,7 @@ public class DevicesBrowserFragment extends ListWithStatusFragment implements De
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		updateDevices(Model.getDevices());
 
-		View res = inflater.inflate(R.layout.fragment_devices, null, false);
-		return res;
+		return inflater.inflate(R.layout.fragment_devices, null, false);
 	}
 
 	@Override

@@ -32,8 +32,7 @@ public class PhotosBackupSettingsFragment extends PreferenceFragment implements 
 			Bundle savedInstanceState) {
 		// The view is inflated with a null parent, so it does not take layout params from the
 		// container.
-		View view = inflater.inflate(R.layout.preferences_layout, null, false);
-		return view;
+		return inflater.inflate(R.layout.preferences_layout, null, false);
 	}
 	/**
 	 * initialize settings of fragment

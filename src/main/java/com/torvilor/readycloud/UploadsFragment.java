@@ -31,8 +31,7 @@ public class UploadsFragment extends ListWithStatusFragment implements UploadsLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View res = inflater.inflate(R.layout.fragment_uploads, null, false);
-        return res;
+        return inflater.inflate(R.layout.fragment_uploads, null, false);
     }
 
     @Override
