@@ -40,8 +40,8 @@ public class BackupFolderPreference extends Preference {
             TextView folderTV = (TextView)v.findViewById(R.id.backup_folder_textview);
             folderTV.setText(BackupManager.getBackupFolder());
 
-            String backupDevice = BackupManager.getBackupDeviceId();
-            Device device = Model.findDevice(backupDevice);
+            String backupDeviceId = BackupManager.getBackupDeviceId();
+            Device device = Model.findDevice(backupDeviceId);
             TextView deviceTV = (TextView)v.findViewById(R.id.backup_device_textview);
             // An unknown device id gives an empty name rather than stale text from a recycled
             // view.
