@@ -66,7 +66,7 @@ public class CustomImageDownloader implements ImageDownloader {
         // Boolean is immutable, so when the listener sets its own field to false this local keeps
         // its value of true.
         Boolean isDownloading = new Boolean(true);
-        DownloadListenerImplementation dListener = new DownloadListenerImplementation(new String(imageUri), notifier, isDownloading);
+        DownloadListenerImplementation dListener = new DownloadListenerImplementation(imageUri, notifier, isDownloading);
         TransferManager.addDownloadsListener(dListener);
         TransferManager.download(imageUri);
 
