@@ -90,8 +90,7 @@ public class ContentForBackupDialogPreference extends DialogPreference {
             return superState;
         }
 
-        final SavedState myState = new ContentForBackupDialogPreference.SavedState(superState);
-        return myState;
+        return new ContentForBackupDialogPreference.SavedState(superState);
     }
 
     @Override

@@ -408,8 +408,7 @@ public class PhotosBrowserFragment extends ListWithStatusFragment implements
 			if (view == null) {
 				LayoutInflater inflater = getActivity().getLayoutInflater();
 				if (row.mTitle == null) {
-					LinearLayout ll = new LinearLayout(getActivity());
-					view = ll;
+					view = new LinearLayout(getActivity());
 				} else {
 					view = inflater.inflate(R.layout.list_item_image_group, parent, false);
 				}
