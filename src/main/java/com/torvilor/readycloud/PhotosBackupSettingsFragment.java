@@ -32,8 +32,7 @@ public class PhotosBackupSettingsFragment extends PreferenceFragment implements 
 			Bundle savedInstanceState) {
 		// The view is inflated with a null parent, so it does not take layout params from the
 		// container.
-		View view = inflater.inflate(R.layout.preferences_layout, null, false);
-		return view;
+		return inflater.inflate(R.layout.preferences_layout, null, false);
 	}
 	/**
 	 * initialize settings of fragment
@@ -73,7 +72,7 @@ public class PhotosBackupSettingsFragment extends PreferenceFragment implements 
 
 		// bFolder is assigned after the switch listener is installed, so that listener can only
 		// run once onCreate has finished.
-		bFolder = (Preference) findPreference("backupUrl");
+		bFolder = findPreference(Preferences.BACKUP_URL);
 		bFolder.setLayoutResource(R.layout.preference_backup_folder);
 
         // Invoke browse from settings button
@@ -129,12 +128,12 @@ public class PhotosBackupSettingsFragment extends PreferenceFragment implements 
 	 */
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-    	if ("backupUrl".equals(key)) {
+    	if (Preferences.BACKUP_URL.equals(key)) {
     		//if we have turned on photobackup
     		if( Preferences.getPhotosBackup() ){
     			Log.d("Preference changed!", "true");
     			//if we dont have a path, set one
-    			if( prefs.getString("backupUrl", null) == null ){
+    			if( prefs.getString(Preferences.BACKUP_URL, null) == null ){
     				Intent i = new Intent(getActivity(), MainActivity.class);
     				i.putExtra(MainActivity.CHOOSE_FOLDER, true);
     				startActivityForResult(i, PhotosBrowserFragment.BROWSE_FOR_FOLDER_REQUEST_CODE);
@@ -145,7 +144,7 @@ public class PhotosBackupSettingsFragment extends PreferenceFragment implements 
     		BackupManager.setup(Preferences.getBackupUrl(), Preferences.useCellularData());
     	}
 
-        if ("UseCellularData".equals(key)) {
+        if (Preferences.USE_CELLULAR_DATA.equals(key)) {
             boolean val = sharedPreferences.getBoolean(key, false);
             Preference pwarning = findPreference("warningCellularData");
             if (val) {
