@@ -12,21 +12,21 @@ public final class BmpRange extends CodepointRange {
 
     @Override
     public boolean isInRange(int codepoint) {
-        return codepoint < 2048 ? false : codepoint < 65536;
+        return codepoint < LOWER_START ? false : codepoint < UPPER_LIMIT;
     }
 
     @Override
     public int toIndex(int codepoint) {
-        return codepoint - 2048;
+        return codepoint - LOWER_START;
     }
 
     @Override
     public int size() {
-        return 63488;
+        return RANGE_SIZE;
     }
 
     @Override
     public int fromIndex(int index) {
-        return floorMod(index, 63488) + 2048;
+        return floorMod(index, RANGE_SIZE) + LOWER_START;
     }
 }
