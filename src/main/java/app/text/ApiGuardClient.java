@@ -32,7 +32,7 @@ public class ApiGuardClient {
     private volatile ConfigLoader sessionHolder;
     private volatile RequestTransformer bridge;
     private volatile RequestGuard requestHandler;
-    private String endpoint;
+    private String configKey;
     private String configName = TextDecoder.decode("", '\b', '\0');
     private static String lookupKey = "";
     private APIGuard.InitializationCallback initCallback;
@@ -104,11 +104,11 @@ public class ApiGuardClient {
         readyCallback = callback;
     }
 
-    private void setEndpoint(String endpoint) {
-        if (TextUtils.isEmpty(endpoint)) {
+    private void setConfigKey(String configKey) {
+        if (TextUtils.isEmpty(configKey)) {
             throw new IllegalArgumentException(TextDecoder.decodeWithSeed("", '\u00ae', '\u00c5', '\u0002'));
         }
-        this.endpoint = endpoint;
+        this.configKey = configKey;
     }
 
     @VisibleForTesting
@@ -172,7 +172,7 @@ public class ApiGuardClient {
         try {
             initApplicationContext(app);
 
-            setEndpoint(appKey);
+            setConfigKey(appKey);
             assignInitCallback (callback);
             registerListener(callback);
             InputStream stream = openAsset(app, configName);
@@ -242,7 +242,7 @@ public class ApiGuardClient {
             return;
         }
 
-        sessionHolder = new ConfigLoader(context, endpoint);
+        sessionHolder = new ConfigLoader(context, configKey);
         EventTracker tracker = new EventTracker(context);
         tracker.register();
 
@@ -318,7 +318,7 @@ public class ApiGuardClient {
         try {
             initApplicationContext(app);
 
-            setEndpoint(appKey);
+            setConfigKey(appKey);
             assignInitCallback (callback);
             registerListener(callback);
             InputStream stream = app.getApplicationContext().getResources().openRawResource(resource);
