@@ -62,7 +62,7 @@ public class ApiGuardClient {
     }
 
     public interface SdkInitializedCallback{
-        void onInitDone(boolean initChallenge);
+        void onInitDone(boolean success);
     }
 
     private ApiGuardClient() {

@@ -28,7 +28,7 @@ public class ConfigLoader {
 
     public interface LoadCallback {
         void onSuccess();
-        void onFailure(String token);
+        void onFailure(String message);
     }
 
     public ConfigLoader(@NonNull Context context) {
