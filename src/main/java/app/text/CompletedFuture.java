@@ -63,7 +63,7 @@ public class CompletedFuture<V> implements Future<V> {
     public static int guardModulus = 2;
 
     @Override
-    public boolean cancel(boolean b) {
+    public boolean cancel(boolean interrupt) {
         if ((guardC + guardA) * guardC % guardModulus != guardB) {
             guardC = 11;
             guardB = 37;
