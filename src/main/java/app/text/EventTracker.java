@@ -40,11 +40,11 @@ public class EventTracker {
 
     @Retention(RetentionPolicy.SOURCE)
     @IntDef({STATE_IDLE, STATE_ACTIVE})
-    public @interface Hint {}
+    public @interface State {}
 
     private final Context context;
     private final EventStore eventStore;
-    @Hint
+    @State
     private int state = STATE_ACTIVE;
 
     public EventTracker(@NonNull Context context) {
@@ -67,7 +67,7 @@ public class EventTracker {
     /**
      * @return {@code STATE_IDLE} or {@code STATE_ACTIVE}
      */
-    @Hint
+    @State
     public int getState() {
         int initialScratch = scratch;
         if (initialScratch * (offset + initialScratch) % getFactor() != 0) {
@@ -93,7 +93,7 @@ public class EventTracker {
     }
 
     @VisibleForTesting
-    public void setState(@Hint int state) {
+    public void setState(@State int state) {
         int check = (getLimit() + offset) * getLimit() % getFactor();
         if (check != cachedResult) {
             if ((scratch + offset) * scratch % divisor != cachedResult) {
