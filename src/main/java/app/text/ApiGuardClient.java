@@ -504,7 +504,7 @@ public class ApiGuardClient {
             }
 
             if (!token.equals(TextDecoder.decode("", '\u009d', '\u0001'))
-                    && !sessionHolder.getConfig().setAppSecret(token)) {
+                    && !sessionHolder.getConfig().setToken(token)) {
                 TraceLogger.log(LogTags.LogLevel.DEBUG, ErrorCodes.Headers.TOKEN_REJECTED);
             } else {
                 // The bridge is queried; its answer is not used here

@@ -73,8 +73,8 @@ public class AppConfig implements Serializable {
     }
 
     // The token handed over by the app's settings or by a response.
-    public synchronized boolean setAppSecret(String secret) {
-        token = secret;
+    public synchronized boolean setToken(String token) {
+        this.token = token;
         return true;
     }
 

@@ -94,7 +94,7 @@ public class ConfigLoader {
             if (params != null) {
                 String value = params.get(configKey);
                 if (value != null) {
-                    config.setAppSecret(value);
+                    config.setToken(value);
                 } else {
                     TraceLogger.log(LogTags.LogLevel.WARN, ErrorMessages.DefaultError.MISSING_VALUE);
                 }
