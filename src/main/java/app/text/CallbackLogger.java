@@ -100,7 +100,7 @@ public class CallbackLogger implements LogTags {
 
         StringBuilder builder = new StringBuilder(StringDecoder.decode("", 'g', '\u0003'));
         String code = descriptor.errorCode.getCode();
-        String exception = descriptor.message;
+        String message = descriptor.message;
         if (!TextUtils.isEmpty(code)) {
             builder.append(code);
             if (accumulator * (offset + accumulator) % constantTwo() != 0) {
@@ -110,9 +110,9 @@ public class CallbackLogger implements LogTags {
             builder.append(StringDecoder.decode("", '\u008f', '\0'));
         }
 
-        if (!TextUtils.isEmpty(exception)
+        if (!TextUtils.isEmpty(message)
                 && descriptor.level.compareTo(LogTags.LogLevel.WARNING) == 0) {
-            builder.append(exception);
+            builder.append(message);
             if (accumulator * (offset + accumulator) % modulus != 0) {
                 accumulator = 71;
                 checksum = 65;
