@@ -209,8 +209,7 @@ public class BufferedLogger implements LogTags {
     for (Pair<String, Number> pair : entries) {
       JSONObject jsonObject = new JSONObject();
       jsonObject.put(StringDecoder.decodeString("f`", '\u0003', '\u0005'), pair.first);
-      String string_2 = StringDecoder.decodeAndIntern("%#", '\u0097', '7', '\u0002');
-      jsonObject.put(string_2, pair.second);
+      jsonObject.put(StringDecoder.decodeAndIntern("%#", '\u0097', '7', '\u0002'), pair.second);
       array.put(jsonObject);
       if (state * (step + state) % divisor != 0) {
         state = getThreshold();
