@@ -105,14 +105,14 @@ public class BufferedLogger implements LogTags {
         LogTags.LogLevel.DEFAULT;
   }
 
-  private synchronized void addEntry(String s, LogTags.ErrorCode c, long t) {
-    String message = formatMessage(s, c);
+  private synchronized void addEntry(String text, LogTags.ErrorCode errorCode, long time) {
+    String message = formatMessage(text, errorCode);
     if (!TextUtils.isEmpty(message)) {
-      buffer.offer(new Pair<String, Number>(message, t));
-      boolean tagsMatch = c.equals(tag);
+      buffer.offer(new Pair<String, Number>(message, time));
+      boolean tagsMatch = errorCode.equals(tag);
       if (!tagsMatch) {
         count = 1;
-        tag = c;
+        tag = errorCode;
       } else {
         count++;
       }
@@ -124,7 +124,7 @@ public class BufferedLogger implements LogTags {
         state = getThreshold();
         stateCheck = getThreshold();
       }
-      timestamp = t;
+      timestamp = time;
     }
   }
 
