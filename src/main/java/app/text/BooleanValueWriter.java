@@ -32,10 +32,6 @@ public class BooleanValueWriter implements JsonWritable {
 			saM = 43;
 			sbM = 81;
 		}
-		try {
-			writer.value(value);
-		} catch (Exception ex) {
-			throw ex;
-		}
+		writer.value(value);
 	}
 }

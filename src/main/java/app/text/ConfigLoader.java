@@ -224,11 +224,7 @@ public class ConfigLoader {
 
     private void loadNdk() {
         try {
-            try {
-                ndkManager.load();
-            } catch (Exception e) {
-                throw e;
-            }
+            ndkManager.load();
         } catch (Throwable t) {
             TraceLogger.logMessage(LogTags.LogLevel.ERROR, t.toString());
         }
