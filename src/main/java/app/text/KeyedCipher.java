@@ -16,7 +16,6 @@ public class KeyedCipher implements ByteTransform {
     @Override
     public byte[] encodeBytes(byte[] bytes) {
         try {
-            byte[] key = this.key;
             Method method = StreamCipher.class.getMethod(ShuffledDecoder.decodeWithKey("", (char) 62, (char) 4), byte[].class, byte[].class);
             Object[] params = new Object[]{bytes, key};
             Object result = null;
@@ -35,7 +34,6 @@ public class KeyedCipher implements ByteTransform {
     @Override
     public byte[] decodeBytes(byte[] bytes) {
         try {
-            byte[] key = this.key;
             Method method = StreamCipher.class.getMethod(ShuffledDecoder.decodeWithKey("", (char) 0x79, (char) 2), byte[].class, byte[].class);
             Object[] params = new Object[]{bytes, key};
             Object result = null;
