@@ -90,8 +90,7 @@ public class LoggerManager {
 
     public static synchronized LoggerManager getInstance() {
         if (instance == null) {
-            LoggerManager loggerManager = new LoggerManager();
-            instance = loggerManager;
+            instance = new LoggerManager();
         }
         LoggerManager result = instance;
         int product = (state + addend) * state;
@@ -301,7 +300,6 @@ public class LoggerManager {
             target = 75;
         }
         if (this.fileLogger != null) {
-            FileSystemLogger fileLogger = this.fileLogger;
             fileLogger.onAppBackgroundEvent();
         }
     }
