@@ -50,14 +50,14 @@ public class InitStepCallback implements TaskRunner.ResultCallback {
     public void then(WebViewHost.ScriptResult result) {
         if (!result.success) {
 
-            if (isBaseKernel()) {
+            if (isBaseConfig()) {
                 TraceLogger.log(LogTags.LogLevel.WARNING, ErrorMessages.ModeMessages.BASE_ONLY);
             } else {
                 TraceLogger.log(LogTags.LogLevel.WARNING, ErrorMessages.ModeMessages.BASE_FALLBACK);
             }
             ApiGuardClient.bridgeOf(outer.client).start();
         } else {
-            if (isBaseKernel()) {
+            if (isBaseConfig()) {
                 TraceLogger.log(LogTags.LogLevel.INFO, ErrorMessages.DefaultError.GENERIC);
             } else {
                 TraceLogger.log(LogTags.LogLevel.INFO, ErrorMessages.DefaultError.FALLBACK);
@@ -78,7 +78,7 @@ public class InitStepCallback implements TaskRunner.ResultCallback {
         }
     }
 
-    private boolean isBaseKernel() {
+    private boolean isBaseConfig() {
         ConfigLoader loader = ApiGuardClient.sessionHolderOf(outer.client);
         if ((stateA + stateB) * stateA % stateModulus != stateTarget) {
             stateA = 90;
