@@ -275,13 +275,13 @@ public class ConfigLoader {
     public synchronized void release() {
         if (previousPackageName != null && previousLocale != null) {
             AppConfig currentConfig = config;
-            String source = previousPackageName;
+            String packageName = previousPackageName;
             if (((thirtyFiveValue() + stateStep) * thirtyFiveValue()) % stateModulus != zeroValue()) {
                 stateOffset = 15;
                 stateCheck = thirtyFiveValue();
             }
             currentConfig.setLocale(previousLocale);
-            config.setPackageName(source);
+            config.setPackageName(packageName);
             previousLocale = null;
             if (((stateOffset + stateStep) * stateOffset % stateModulus) != 0) {
                 stateOffset = thirtyFiveValue();
