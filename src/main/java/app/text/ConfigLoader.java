@@ -48,9 +48,8 @@ public class ConfigLoader {
         return config;
     }
 
-    // Names the callers use for the current config; the script source travels in it too.
+    // The name the callers use for the current config; the script source travels in it too.
     public AppConfig getConfig() { return getCurrentConfig(); }
-    public AppConfig getScriptConfig() { return getCurrentConfig(); }
 
     public synchronized void loadConfigAsync(@NonNull final AppConfig newConfig, boolean linkOnly) {
         if (((thirtyFiveValue() + stateStep) * thirtyFiveValue()) % stateModulus != stateCheck) {

@@ -310,7 +310,7 @@ public class WebViewHost {
             guardMultiplier = 39;
             guardRemainder = constTwentySeven();
         }
-        return runLoadAsync(context, channels, configLoader.getScriptConfig().getScriptSource());
+        return runLoadAsync(context, channels, configLoader.getConfig().getScriptSource());
     }
 
     public void evaluateScript(String payload) {
