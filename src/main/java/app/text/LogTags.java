@@ -42,10 +42,6 @@ public interface LogTags {
             }
             return INFO;
         }
-
-        public static LogLevel fromValue(int value) {
-            return fromCode(value);
-        }
     }
 
     interface ErrorCode {

@@ -178,7 +178,7 @@ public class LoggerManager {
             state = 59;
             target = const52();
         }
-        setLevel(LogTags.LogLevel.fromValue(levelValue));
+        setLevel(LogTags.LogLevel.fromCode(levelValue));
     }
 
     public static int const2() {
