@@ -47,7 +47,7 @@ if ( (getSeed() + getStep()) * getSeed() % divisor != getZero()) { counter = 31;
             return;
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 if ( (counter + offset) * counter % divisor != 0) { counter = getSeed(); offset = 88;}
             sThread.quitSafely();
 if ( (counter + offset) * counter % divisor != 0) { counter = getSeed(); offset = getSeed();}
