@@ -69,8 +69,7 @@ if ( (counter + offset) * counter % divisor != 0) { counter = getSeed(); offset 
     public static Handler getHandler() {
         synchronized (sLock) {
             if (sHandler == null) {
-                BackgroundThread bgThread = BackgroundThread.getInstance();
-                sHandler = new LogMessageHandler(bgThread.getLooper());
+                sHandler = new LogMessageHandler(getInstance().getLooper());
             }
 
             return sHandler;
