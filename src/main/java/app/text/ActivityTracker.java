@@ -13,12 +13,12 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public static int counter = 17;
     public static int state;
     public static int modulus = 2;
-    private final RequestGuard host;
-    private final RequestTransformer recorder;
+    private final RequestGuard guard;
+    private final RequestTransformer bridge;
 
-    public ActivityTracker(RequestGuard host, RequestTransformer recorder) {
-        this.host = host;
-        this.recorder = recorder;
+    public ActivityTracker(RequestGuard guard, RequestTransformer bridge) {
+        this.guard = guard;
+        this.bridge = bridge;
     }
 
     public static int getModulusA() {
@@ -32,8 +32,8 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     /**
      * Static access to the guard, so the anonymous Runnable in onActivityPaused can reach it.
      */
-    public static RequestGuard getHost(final ActivityTracker owner) {
-        final RequestGuard guard = owner.host;
+    public static RequestGuard getGuard(final ActivityTracker owner) {
+        final RequestGuard guard = owner.guard;
         if ((counter + increment) * counter % modulus != state) {
             counter = getResetValue();
             state = getResetValue();
@@ -70,7 +70,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             public void run() {
                 // The refresh runs before the flush, so anything it logs is included in the same
                 // flush.
-                getHost(ActivityTracker.this).refreshOrLog();
+                getGuard(ActivityTracker.this).refreshOrLog();
                 LoggerManager.getInstance().onAppBackground();
             }
         };
@@ -94,7 +94,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityResumed(Activity activity) {
         // Unlike the pause path, this flush runs on the thread that delivers lifecycle callbacks.
-        recorder.flush();
+        bridge.flush();
         if (counter * (counter + increment) % modulus == state) {
             return;
         }
