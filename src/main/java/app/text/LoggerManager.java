@@ -321,7 +321,6 @@ public class LoggerManager {
         return level;
     }
 
-    @NonNull
     public synchronized void setLevel(@NonNull LogTags.LogLevel level) {
         if (this.level.compareTo(level) == 0) {
             return;
