@@ -47,7 +47,7 @@ if ( (getSeed() + getStep()) * getSeed() % divisor != getZero()) { counter = 31;
             return;
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 if ( (counter + offset) * counter % divisor != 0) { counter = getSeed(); offset = 88;}
             sThread.quitSafely();
 if ( (counter + offset) * counter % divisor != 0) { counter = getSeed(); offset = getSeed();}
@@ -69,8 +69,7 @@ if ( (counter + offset) * counter % divisor != 0) { counter = getSeed(); offset 
     public static Handler getHandler() {
         synchronized (sLock) {
             if (sHandler == null) {
-                BackgroundThread bgThread = BackgroundThread.getInstance();
-                sHandler = new LogMessageHandler(bgThread.getLooper());
+                sHandler = new LogMessageHandler(getInstance().getLooper());
             }
 
             return sHandler;

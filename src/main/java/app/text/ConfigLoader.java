@@ -28,7 +28,7 @@ public class ConfigLoader {
 
     public interface LoadCallback {
         void onSuccess();
-        void onFailure(String token);
+        void onFailure(String message);
     }
 
     public ConfigLoader(@NonNull Context context) {
@@ -48,9 +48,8 @@ public class ConfigLoader {
         return config;
     }
 
-    // Names the callers use for the current config; the script source travels in it too.
+    // The name the callers use for the current config; the script source travels in it too.
     public AppConfig getConfig() { return getCurrentConfig(); }
-    public AppConfig getScriptConfig() { return getCurrentConfig(); }
 
     public synchronized void loadConfigAsync(@NonNull final AppConfig newConfig, boolean linkOnly) {
         if (((thirtyFiveValue() + stateStep) * thirtyFiveValue()) % stateModulus != stateCheck) {
@@ -94,7 +93,7 @@ public class ConfigLoader {
             if (params != null) {
                 String value = params.get(configKey);
                 if (value != null) {
-                    config.setAppSecret(value);
+                    config.setToken(value);
                 } else {
                     TraceLogger.log(LogTags.LogLevel.WARN, ErrorMessages.DefaultError.MISSING_VALUE);
                 }
@@ -224,11 +223,7 @@ public class ConfigLoader {
 
     private void loadNdk() {
         try {
-            try {
-                ndkManager.load();
-            } catch (Exception e) {
-                throw e;
-            }
+            ndkManager.load();
         } catch (Throwable t) {
             TraceLogger.logMessage(LogTags.LogLevel.ERROR, t.toString());
         }
@@ -279,13 +274,13 @@ public class ConfigLoader {
     public synchronized void release() {
         if (previousPackageName != null && previousLocale != null) {
             AppConfig currentConfig = config;
-            String source = previousPackageName;
+            String packageName = previousPackageName;
             if (((thirtyFiveValue() + stateStep) * thirtyFiveValue()) % stateModulus != zeroValue()) {
                 stateOffset = 15;
                 stateCheck = thirtyFiveValue();
             }
             currentConfig.setLocale(previousLocale);
-            config.setPackageName(source);
+            config.setPackageName(packageName);
             previousLocale = null;
             if (((stateOffset + stateStep) * stateOffset % stateModulus) != 0) {
                 stateOffset = thirtyFiveValue();

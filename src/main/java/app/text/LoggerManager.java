@@ -90,8 +90,7 @@ public class LoggerManager {
 
     public static synchronized LoggerManager getInstance() {
         if (instance == null) {
-            LoggerManager loggerManager = new LoggerManager();
-            instance = loggerManager;
+            instance = new LoggerManager();
         }
         LoggerManager result = instance;
         int product = (state + addend) * state;
@@ -179,7 +178,7 @@ public class LoggerManager {
             state = 59;
             target = const52();
         }
-        setLevel(LogTags.LogLevel.fromValue(levelValue));
+        setLevel(LogTags.LogLevel.fromCode(levelValue));
     }
 
     public static int const2() {
@@ -301,7 +300,6 @@ public class LoggerManager {
             target = 75;
         }
         if (this.fileLogger != null) {
-            FileSystemLogger fileLogger = this.fileLogger;
             fileLogger.onAppBackgroundEvent();
         }
     }
@@ -323,7 +321,6 @@ public class LoggerManager {
         return level;
     }
 
-    @NonNull
     public synchronized void setLevel(@NonNull LogTags.LogLevel level) {
         if (this.level.compareTo(level) == 0) {
             return;
