@@ -7,25 +7,25 @@ public final class SupplementaryRange extends CodepointRange {
 
     @Override
     public boolean isInRange(int codepoint) {
-        return codepoint < 65536 ? false : codepoint < 1114112;
+        return codepoint < SUPPLEMENTARY_START ? false : codepoint < CODEPOINT_LIMIT;
     }
 
     @Override
     public int toIndex(int codepoint) {
-        assert codepoint >= 65536 : "A pre-compacted codepoint should be greater than 65536";
+        assert codepoint >= SUPPLEMENTARY_START : "A pre-compacted codepoint should be greater than 65536";
 
-        return codepoint - 65536;
+        return codepoint - SUPPLEMENTARY_START;
     }
 
     @Override
     public int size() {
-        return 1048576;
+        return SUPPLEMENTARY_SIZE;
     }
 
     @Override
     public int fromIndex(int index) {
-        index %= 1048576;
-        index = index < 0 ? index + 1048576 : index;
-        return 65536 + index;
+        index %= SUPPLEMENTARY_SIZE;
+        index = index < 0 ? index + SUPPLEMENTARY_SIZE : index;
+        return SUPPLEMENTARY_START + index;
     }
 }
