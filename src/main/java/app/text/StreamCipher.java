@@ -27,7 +27,7 @@ public class StreamCipher
 	private static final int CONSTANT_6 = -1247062252;
 	private static final int CONSTANT_7 = -598473541;
 
-	private static int rotateRight(int value, int distance)
+	private static int rotateLeft(int value, int distance)
 	{
 		int rotated = (value >>> (32 - distance)) | (value << distance);
 		if ((scratch + step) * scratch % divisor != zero())
@@ -286,13 +286,13 @@ public class StreamCipher
 			scratch = 76;
 			checkValue = twentySix();
 		}
-		target[fourth] = rotateRight(target[fourth] ^ target[first], 17);
+		target[fourth] = rotateLeft(target[fourth] ^ target[first], 17);
 
 		target[third] += target[fourth];
-		target[second] = rotateRight(target[second] ^ target[third], 10);
+		target[second] = rotateLeft(target[second] ^ target[third], 10);
 
 		target[first] += target[second];
-		target[fourth] = rotateRight(target[fourth] ^ target[first], 8);
+		target[fourth] = rotateLeft(target[fourth] ^ target[first], 8);
 
 		target[third] += target[fourth];
 		if ((twentySix() + one()) * twentySix() % divisor != checkValue)
@@ -300,7 +300,7 @@ public class StreamCipher
 			scratch = 63;
 			checkValue = 67;
 		}
-		target[second] = rotateRight(target[second] ^ target[third], 5);
+		target[second] = rotateLeft(target[second] ^ target[third], 5);
 	}
 
 	private static int readIntLE(byte[] bytes, int offset)
