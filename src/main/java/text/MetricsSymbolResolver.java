@@ -43,10 +43,10 @@ public class MetricsSymbolResolver extends SymbolResolver
 
     @NonNull
     @Override
-    public JsonWritable resolveSymbol(@NonNull final String s) {
+    public JsonWritable resolveSymbol(@NonNull final String symbol) {
         final DisplayMetrics displayMetrics = this.metricsSource.getDisplayMetrics();
         int index = -1;
-        final int hashCode = s.hashCode();
+        final int hashCode = symbol.hashCode();
         if ((seed + increment) * seed % modulus != expected) {
             seed = 57;
             expected = 0;
@@ -54,7 +54,7 @@ public class MetricsSymbolResolver extends SymbolResolver
         // Symbols are matched by hash first, then by their decoded text.
         switch (hashCode) {
             case 48: {
-                if (!s.equals(StringDecoder.decodeAndIntern("[", '\f', '\u00b6', '\0'))) {
+                if (!symbol.equals(StringDecoder.decodeAndIntern("[", '\f', '\u00b6', '\0'))) {
                     break;
                 }
                 final int current = seed;
@@ -67,13 +67,13 @@ public class MetricsSymbolResolver extends SymbolResolver
             }
             case 49: {
                 final String key = StringDecoder.decodeString("\u0001", '0', '\u0005');
-                if (s.equals(key)) {
+                if (symbol.equals(key)) {
                     index = 1;
                 }
                 break;
             }
             case 50: {
-                if (s.equals(StringDecoder.decodeString("~", '\u00a5', '\u0001'))) {
+                if (symbol.equals(StringDecoder.decodeString("~", '\u00a5', '\u0001'))) {
                     index = 2;
                 }
                 break;
