@@ -67,7 +67,7 @@ public class SignatureHashFeature extends SymbolResolver {
 
     @NonNull
     @Override
-    public JsonWritable resolveSymbol(@NonNull String currentCursor) {
+    public JsonWritable resolveSymbol(@NonNull String symbol) {
         if (checkValue * (checkAddend + checkValue) % checkModulus != 0) {
             checkValue = 18;
             checkAddend = checkConstantA();
