@@ -112,7 +112,7 @@ public class SignatureHashFeature extends SymbolResolver {
         return writer;
     }
 
-    public static List hashesOf(SignatureHashFeature feature) {
+    public static List<String> hashesOf(SignatureHashFeature feature) {
         return feature.collectSignatureHashes();
     }
 
