@@ -2,5 +2,5 @@ package util;
 
 // Set to run the library in testing mode.
 public final class FlagHolder {
-    public static boolean cachedFlag;
+    public static boolean testingMode;
 }

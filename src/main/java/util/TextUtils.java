@@ -227,7 +227,7 @@ public class TextUtils {
 	 * @return True if this is a testing version of the library.
      */
 	public static boolean isTestingMode() {
-		if (FlagHolder.cachedFlag) {
+		if (FlagHolder.testingMode) {
 			return true;
 
 		} else {

@@ -157,7 +157,7 @@ public class APIGuardTest {
     // In testing mode the main-thread assertion passes on the main thread and fails elsewhere.
     @Test
     public void assertMainThreadFailsOnlyOffTheMainThread() throws Exception {
-        util.FlagHolder.cachedFlag = true;
+        util.FlagHolder.testingMode = true;
         try {
             Preconditions.assertMainThread();
             final Throwable[] thrown = new Throwable[1];
@@ -172,7 +172,7 @@ public class APIGuardTest {
             other.join();
             assertTrue(thrown[0] instanceof AssertionError);
         } finally {
-            util.FlagHolder.cachedFlag = false;
+            util.FlagHolder.testingMode = false;
         }
     }
 }
