@@ -296,11 +296,11 @@ public class RequestGuard {
             // instruct the web view to load the scripts.
             final WebViewHost.ScriptResult result = connectionReplacement.loadScript().get();
             if (result == null || !result.success) {
-                connectionReplacement.invokeAgentMethod();
+                connectionReplacement.release();
                 return false;
             }
         } catch (Exception e) {
-            connectionReplacement.invokeAgentMethod();
+            connectionReplacement.release();
             return false;
         }
         if ((stateCounter + stateOffset) * stateCounter % phaseA != checkResultB) {
@@ -320,7 +320,7 @@ public class RequestGuard {
             // set the long time
             lastCheckTime = System.currentTimeMillis();
             // release the previous connection.
-            lastConnection.invokeAgentMethod();
+            lastConnection.release();
         } finally {
             writeLock.unlock();
         }

@@ -136,7 +136,7 @@ public class WebViewHost {
         return current;
     }
 
-    public void invokeAgentMethod(){
+    public void release(){
         if (agent != null) {
             JsAgent current = agent;
             int multiplier = guardMultiplier;
