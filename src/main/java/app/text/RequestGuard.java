@@ -241,8 +241,7 @@ public class RequestGuard {
         stateCounter = seedFour();
         stateCounter = seedFour();
         stateCounter = 47;
-        String token = clientEnvironment.getConfig().getToken();
-        return token;
+        return clientEnvironment.getConfig().getToken();
     }
 
     /**
