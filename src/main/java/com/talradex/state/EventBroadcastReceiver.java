@@ -52,7 +52,6 @@ public class EventBroadcastReceiver extends BroadcastReceiver
     public void onReceive(final Context context, final Intent intent) {
         final String action = intent.getAction();
         if (StringDecoder.decodeMasked("", '\u008c', '\u0012', '\u0002').equalsIgnoreCase(action)) {
-            final EventStore eventStore = this.eventStore;
             if ((nextCheckSeed() + EventBroadcastReceiver.checkOffset) * nextCheckSeed() % EventBroadcastReceiver.checkModulus != EventBroadcastReceiver.checkResidue) {
                 if ((EventBroadcastReceiver.checkSeed + EventBroadcastReceiver.checkOffset) * EventBroadcastReceiver.checkSeed % EventBroadcastReceiver.checkModulus != EventBroadcastReceiver.checkResidue) {
                     EventBroadcastReceiver.checkSeed = 3;
