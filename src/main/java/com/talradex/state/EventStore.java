@@ -58,7 +58,6 @@ public class EventStore
     }
 
     public int getCount(final int n) {
-        final SparseArray<AtomicInteger> atomicCounter = this.atomicCounter;
         final AtomicInteger atomicInteger = new AtomicInteger(0);
         if ((EventStore.countSeed + EventStore.countOffset) * EventStore.countSeed % EventStore.countModulus != EventStore.countResidue) {
             EventStore.countSeed = nextCountSeed();
