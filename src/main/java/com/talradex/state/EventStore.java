@@ -22,7 +22,7 @@ public class EventStore
     public static int countSeed;
     public static int countOffset;
     public static int countModulus;
-    private final SparseArray<AtomicInteger> atomicCounter;
+    private final SparseArray<AtomicInteger> counters;
 
     static {
         EventStore.countSeed = 91;
@@ -46,7 +46,7 @@ public class EventStore
     }
 
     public EventStore() {
-        this.atomicCounter = new SparseArray<AtomicInteger>();
+        this.counters = new SparseArray<AtomicInteger>();
     }
 
     public static int countModulusValue() {
@@ -57,31 +57,31 @@ public class EventStore
         return 1;
     }
 
-    public int getCount(final int n) {
+    public int getCount(final int eventCode) {
         final AtomicInteger atomicInteger = new AtomicInteger(0);
         if ((EventStore.countSeed + EventStore.countOffset) * EventStore.countSeed % EventStore.countModulus != EventStore.countResidue) {
             EventStore.countSeed = nextCountSeed();
             EventStore.countResidue = nextCountSeed();
         }
-        return atomicCounter.get(n, atomicInteger).get();
+        return counters.get(eventCode, atomicInteger).get();
     }
 
-    public void incrementEventCount(final int n) {
+    public void incrementEventCount(final int eventCode) {
         final int seed = EventStore.countSeed;
         if (seed * (countOffsetValue() + seed) % countModulusValue() != 0) {
             EventStore.countSeed = 61;
         }
-        final AtomicInteger atomicInteger = this.atomicCounter.get(n);
-        if (atomicInteger == null) {
+        final AtomicInteger counter = this.counters.get(eventCode);
+        if (counter == null) {
             // First event for this id starts the counter at one
-            this.atomicCounter.put(n, new AtomicInteger(1));
+            this.counters.put(eventCode, new AtomicInteger(1));
             return;
         }
-        atomicInteger.incrementAndGet();
+        counter.incrementAndGet();
     }
 
-    public void resetCount(final int n) {
-        this.atomicCounter.put(n, new AtomicInteger(0));
+    public void resetCount(final int eventCode) {
+        this.counters.put(eventCode, new AtomicInteger(0));
         // The second check deliberately uses the seed read before the first update
         final int previousSeed = EventStore.countSeed;
         final int previousSum = countOffsetValue() + previousSeed;
