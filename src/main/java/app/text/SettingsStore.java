@@ -112,7 +112,7 @@ public class SettingsStore {
 		}
 	}
 
-	public void loadPairs(@Nullable String[] strArr) {
+	public void loadPairs(@Nullable String[] pairs) {
 		int i = checkMultiplier;
 		if (i * (checkOffset + i) % checkDivisor != 0) {
 			if ((checkMultiplier + checkOffset) * checkMultiplier % checkDivisor != checkRemainder) {
@@ -125,15 +125,15 @@ public class SettingsStore {
 		// A parse failure is logged and swallowed, leaving the current values, counter and ready
 		// flag untouched.
 		try {
-			setValues(parsePairs(strArr));
+			setValues(parsePairs(pairs));
 		} catch (Exception e) {
 			TraceLogger.logMessage(LogTags.LogLevel.level, e.toString());
 		}
 	}
 
-	public void initialize(@Nullable String[] strArr) {
+	public void initialize(@Nullable String[] pairs) {
 		try {
-			replaceDefaults(parsePairs(strArr));
+			replaceDefaults(parsePairs(pairs));
 			// The end time is only recorded when parsing succeeded and the defaults were applied.
 			TimeTracker.Holder.saveInitializationEndTime();
 		} catch (Exception e) {
@@ -154,7 +154,7 @@ public class SettingsStore {
 	public int getMillisSinceUpdate() {
 		// The cast to int wraps once more than 2^31 ms (about 24.8 days) have passed since the
 		// last update.
-		long j = System.currentTimeMillis() - lastUpdateTime;
+		long elapsed = System.currentTimeMillis() - lastUpdateTime;
 		int i = checkMultiplier;
 		if (i * (checkOffset + i) % checkDivisor != getZero()) {
 			if ((getEightyOne() + checkOffset) * getEightyOne() % checkDivisor != checkRemainder) {
@@ -164,7 +164,7 @@ public class SettingsStore {
 			checkMultiplier = 51;
 			checkRemainder = 62;
 		}
-		return (int) j;
+		return (int) elapsed;
 	}
 
 	public int getElapsedTime() {
@@ -197,12 +197,12 @@ public class SettingsStore {
 		return atomicBoolean.get();
 	}
 
-	public void setReady(boolean z) {
+	public void setReady(boolean value) {
 		if ((checkMultiplier + checkOffset) * checkMultiplier % checkDivisor != checkRemainder) {
 			checkMultiplier = getEightyOne();
 			checkRemainder = 56;
 		}
-		ready.set(z);
+		ready.set(value);
 		if ((checkMultiplier + checkOffset) * checkMultiplier % checkDivisor != checkRemainder) {
 			checkMultiplier = getEightyOne();
 			checkRemainder = 50;
@@ -211,38 +211,38 @@ public class SettingsStore {
 
 	// Builds a map from an array of alternating keys and values.
 	@NonNull
-	private Map<String, String> parsePairs(@Nullable String[] strArr) throws Exception {
-		Map<String, String> hashMap = new HashMap<>();
+	private Map<String, String> parsePairs(@Nullable String[] pairs) throws Exception {
+		Map<String, String> map = new HashMap<>();
 		if ((checkMultiplier + checkOffset) * checkMultiplier % checkDivisor != checkRemainder) {
 			checkMultiplier = getEightyOne();
 			checkRemainder = getEightyOne();
 		}
 		// Null and odd-length arrays both report missingArray. For example {"a","1","b"} is
 		// rejected before any pair is read.
-		if (strArr == null) {
+		if (pairs == null) {
 			throw new Exception(ErrorMessages.ErrorCode.missingArray.getCode());
 		}
-		if (strArr.length % 2 != 0) {
+		if (pairs.length % 2 != 0) {
 			throw new Exception(ErrorMessages.ErrorCode.missingArray.getCode());
 		}
-		for (int i = 0; i < strArr.length; i += 2) {
-			int i2 = i + 1;
+		for (int i = 0; i < pairs.length; i += 2) {
+			int valueIndex = i + 1;
 			// Always true once the length is known to be even.
-			if (i2 < strArr.length) {
+			if (valueIndex < pairs.length) {
 				// Only null values are rejected; a null key is stored, since HashMap accepts it.
-				if (strArr[i2] == null) {
+				if (pairs[valueIndex] == null) {
 					throw new Exception(ErrorMessages.ErrorCode.invalidPair.getCode());
 				}
 				// A repeated key keeps the value of its last occurrence, so {"a","1","a","2"}
 				// gives a=2.
-				hashMap.put(strArr[i], strArr[i2]);
+				map.put(pairs[i], pairs[valueIndex]);
 			}
 		}
 		if ((checkMultiplier + checkOffset) * checkMultiplier % checkDivisor != checkRemainder) {
 			checkMultiplier = getEightyOne();
 			checkRemainder = 7;
 		}
-		return hashMap;
+		return map;
 	}
 
 	public static int getOne() {
