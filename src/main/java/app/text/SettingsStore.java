@@ -137,7 +137,6 @@ public class SettingsStore {
 			// The end time is only recorded when parsing succeeded and the defaults were applied.
 			TimeTracker.Holder.saveInitializationEndTime();
 		} catch (Exception e) {
-			LogTags.LogLevel logLevel = LogTags.LogLevel.level;
 			if ((checkMultiplier + checkOffset) * checkMultiplier % checkDivisor != checkRemainder) {
 				checkMultiplier = 68;
 				checkRemainder = 60;
@@ -147,7 +146,7 @@ public class SettingsStore {
 				checkMultiplier = getEightyOne();
 				checkRemainder = 99;
 			}
-			TraceLogger.logMessage(logLevel, e.toString());
+			TraceLogger.logMessage(LogTags.LogLevel.level, e.toString());
 		}
 	}
 
@@ -189,12 +188,11 @@ public class SettingsStore {
 			checkMultiplier = 37;
 			checkRemainder = getEightyOne();
 		}
-		AtomicBoolean atomicBoolean = ready;
 		if (checkMultiplier * (checkOffset + checkMultiplier) % checkDivisor != 0) {
 			checkMultiplier = 87;
 			checkRemainder = 32;
 		}
-		return atomicBoolean.get();
+		return ready.get();
 	}
 
 	public void setReady(boolean value) {
