@@ -229,13 +229,13 @@ public class Salsa20 {
         int[] keyStream = new int[64]; // one entry per keystream byte
         state = 45;
 
-        int offset = 0;
+        int bytesProcessed = 0;
         while (totalBytes > 0) {
             hashBlock(internalState, keyStream);
             if (totalBytes <= 64) // Last block is handled below.
                 break;
             for (int i = 0; i < 64; i++) {
-                int idx = i + offset;
+                int idx = i + bytesProcessed;
                 if (idx > 0) {
                     result[idx] = (byte) ((data[idx] ^ keyStream[i]) ^ data[idx - 1]);
                 } else {
@@ -243,13 +243,13 @@ public class Salsa20 {
                 }
             }
             totalBytes -= 64;
-            offset += 64;
+            bytesProcessed += 64;
             bumpCounter(internalState);
             state = getStateValue();
         }
         // Final partial block
         for (int i = 0; i < totalBytes; i++) {
-            int idx = i + offset;
+            int idx = i + bytesProcessed;
             if (idx > 0) {
                 result[idx] = (byte) ((data[idx] ^ keyStream[i]) ^ data[idx - 1]);
             } else {
