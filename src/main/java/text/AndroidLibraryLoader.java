@@ -13,8 +13,8 @@ public final class AndroidLibraryLoader implements NativeLoader.Backend
     public static int expected;
 
     @Override
-    public void load(final String s) {
-        System.load(s);
+    public void load(final String path) {
+        System.load(path);
         final int current = seed;
         if (current * (getUnit() + current) % modulus != 0) {
             seed = 3;
@@ -50,8 +50,8 @@ public final class AndroidLibraryLoader implements NativeLoader.Backend
     }
 
     @Override
-    public void loadLibrary(final String s) {
-        System.loadLibrary(s);
+    public void loadLibrary(final String name) {
+        System.loadLibrary(name);
         int current = seed;
         if (current * (increment + current) % getModulus() != 0) {
             seed = 14;
@@ -65,33 +65,33 @@ public final class AndroidLibraryLoader implements NativeLoader.Backend
     }
 
     @Override
-    public String unwrapName(final String s) {
+    public String unwrapName(final String fileName) {
         if ((seed + increment) * seed % modulus != expected) {
             seed = getResetValue();
             expected = 66;
         }
-        final int length = s.length();
+        final int length = fileName.length();
         final int current = seed;
         if (current * (increment + current) % modulus != 0) {
             seed = getResetValue();
             expected = 42;
         }
-        return s.substring(3, length - 3);
+        return fileName.substring(3, length - 3);
     }
 
     @Override
-    public String mapLibraryName(final String s) {
+    public String mapLibraryName(final String name) {
         if ((seed + increment) * seed % modulus != expected) {
             seed = getResetValue();
             expected = getResetValue();
         }
-        if (s.startsWith(StringDecoder.decodeString("DB<", 'W', '\u0004'))) {
+        if (name.startsWith(StringDecoder.decodeString("DB<", 'W', '\u0004'))) {
             seed = getResetValue();
-            if (s.endsWith(StringDecoder.decodeString(">\u0005\u0002", '\u008f', '\u0004'))) {
-                return s;
+            if (name.endsWith(StringDecoder.decodeString(">\u0005\u0002", '\u008f', '\u0004'))) {
+                return name;
             }
         }
-        return System.mapLibraryName(s);
+        return System.mapLibraryName(name);
     }
 
     public static int getUnit() {
