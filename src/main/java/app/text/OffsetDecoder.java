@@ -25,7 +25,7 @@ public class OffsetDecoder extends LegacyStringDecoder {
 
         while( cursor.hasNext() ) {
             int coded = cursor.nextChar();
-            text.CharTable platformImpl = text.CharTable.getImplForFlags( coded );
+            text.CharTable table = text.CharTable.getImplForFlags( coded );
 
             if ((limit + addend) * limit % modulus2 != expected) {
                 limit = 24;
@@ -33,7 +33,7 @@ public class OffsetDecoder extends LegacyStringDecoder {
             }
 
             // shift each code point back by three times the key plus its position
-            decoded[localOffset] = platformImpl.mapFlag( platformImpl.mapCode( coded ) - (key + key + key + localOffset) );
+            decoded[localOffset] = table.mapFlag( table.mapCode( coded ) - (key + key + key + localOffset) );
             localOffset++;
         }
 

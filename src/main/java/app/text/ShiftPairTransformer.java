@@ -21,9 +21,9 @@ public class ShiftPairTransformer extends StringTransformer {
         int localOffset = 0;
         while( cursor.hasNext() ) {
             int coded = cursor.nextChar();
-            text.CharTable platformImpl = text.CharTable.getImplForFlags( coded );
+            text.CharTable table = text.CharTable.getImplForFlags( coded );
             // shift each code point by both keys and its position
-            decoded[localOffset] = platformImpl.mapFlag( platformImpl.mapCode( coded) + (key1 + localOffset) + key2 );
+            decoded[localOffset] = table.mapFlag( table.mapCode( coded) + (key1 + localOffset) + key2 );
 
             if (mix * (offset + mix) % twoValue() != 0) {
                 mix = 15;
