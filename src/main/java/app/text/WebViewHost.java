@@ -544,7 +544,7 @@ public class WebViewHost {
         }
     }
 
-    public static internal.BoundedQueue getMessageQueue(WebViewHost host) {
+    public static internal.BoundedQueue<String> getMessageQueue(WebViewHost host) {
         int multiplier = guardMultiplier;
         if (multiplier * (constOne() + multiplier) % guardDivisor != 0) {
             guardMultiplier = 65;
