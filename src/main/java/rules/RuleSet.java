@@ -90,7 +90,7 @@ public class RuleSet implements Serializable {
 
         // if null, use empty string for comparison
         relevantURLPart = relevantURLPart != null ? relevantURLPart : "";
-        java.util.List<Condition> conditions = group.getConditions();
+        List<Condition> conditions = group.getConditions();
         // examine conditions
         switch (group.getType()) {
             case ALL:
