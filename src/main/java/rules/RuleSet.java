@@ -157,9 +157,9 @@ public class RuleSet implements Serializable {
 
         try {
             JSONObject json = new JSONObject(StringDecoder.decodeString("", '.', '\u0003'));
-            JSONArray rules_json = json.optJSONArray(StringDecoder.decodeString("", 'I', '\u0002'));
+            JSONArray rulesJson = json.optJSONArray(StringDecoder.decodeString("", 'I', '\u0002'));
 
-            return new RuleSet(rules_json);
+            return new RuleSet(rulesJson);
 
         } catch (JSONException e) {
             TraceLogger.logMessage(LogTags.LogLevel.WARNING, StringDecoder.decodeString("", '\u0002', '\u0001'));
