@@ -43,8 +43,8 @@ public class ShuffledDecoder {
         seed = ((newSeed > 128)||(newSeed < 0))?0:newSeed;
     }
 
-    public static String decodeWithKey(String toDecode, char key, char keyOffset) {
-        return decodePair(toDecode, key,keyOffset).intern();
+    public static String decodeWithKey(String toDecode, char key, char decoderIndex) {
+        return decodePair(toDecode, key,decoderIndex).intern();
     }
 
     public static String decodeWithKeys(String toDecode, char key, char keyOffset, char decoderIndex) {
@@ -61,10 +61,10 @@ public class ShuffledDecoder {
         }
     }
 
-    private static String decodePair(String toDecode, char key, char keyOffset) {
+    private static String decodePair(String toDecode, char key, char decoderIndex) {
         ShuffledDecoder.initTables();
         try {
-            SingleKeyDecoder decoder = singleKeyDecoders.get(keyOffset);
+            SingleKeyDecoder decoder = singleKeyDecoders.get(decoderIndex);
             return decoder.decode(toDecode,key);
         }catch(Exception e){
             return "";
