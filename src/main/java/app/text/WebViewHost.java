@@ -181,7 +181,7 @@ public class WebViewHost {
                     configureAndLoad(channels, future, script);
                 } catch (Throwable t) {
                     TraceLogger.dispatch(ERROR, SCRIPT_LOAD, util.TextUtils.getInstallerPackage(context));
-                    future.complete(ScriptResult.of(new ArrayList<String>()));
+                    future.complete(ScriptResult.failed(new ArrayList<String>()));
                 }
             }
         };
@@ -250,9 +250,9 @@ public class WebViewHost {
             public void onPageFinished(WebView view, String url) {
                 // Console errors collected while loading make the result a failure.
                 if (getMessageQueue(WebViewHost.this).size() != 0) {
-                    future.complete(ScriptResult.of(getMessageQueue(WebViewHost.this).toList()));
+                    future.complete(ScriptResult.failed(getMessageQueue(WebViewHost.this).toList()));
                 } else {
-                    future.complete(ScriptResult.empty());
+                    future.complete(ScriptResult.succeeded());
                 }
             }
         });
@@ -396,7 +396,7 @@ public class WebViewHost {
             return 1;
         }
 
-        public static ScriptResult of(@NonNull List<String> logEntries) {
+        public static ScriptResult failed(@NonNull List<String> logEntries) {
             ScriptResult result = new ScriptResult(false, logEntries);
             int seed = resultFiftyNine();
             int current = guardThirtySeven;
@@ -412,7 +412,7 @@ public class WebViewHost {
             return result;
         }
 
-        public static ScriptResult empty() {
+        public static ScriptResult succeeded() {
             int sum = resultFiftyNine() + guardOneF;
             int seed = resultFiftyNine();
             if (sum * seed % guardModulo != guardStateA) {
