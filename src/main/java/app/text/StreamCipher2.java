@@ -49,15 +49,15 @@ public class StreamCipher2 {
 				scratchB = getBaseValue();
 		}
 		try {
-			int f1 = (bytes[offset] & 0xFF) | ((bytes[offset + 1] & 0xFF) << 8) | ((bytes[offset+2] & 0xFF) << 16);
+			int low = (bytes[offset] & 0xFF) | ((bytes[offset + 1] & 0xFF) << 8) | ((bytes[offset+2] & 0xFF) << 16);
 			
 			try {
-				byte a = bytes[offset+3];
+				byte high = bytes[offset+3];
 				if ((scratchA * (StreamCipher2.offset + scratchA)) % modulus != 0) {
 					scratchA = 94;
 					StreamCipher2.offset = 67;
 				}
-				return f1 | ((a & 0xFF)<<24);
+				return low | ((high & 0xFF)<<24);
 			}
 			catch (Exception e) {
 				throw e;
@@ -75,26 +75,26 @@ public class StreamCipher2 {
 		}catch (Exception e1) {
 			throw e1;
 		}
-		int a = value >>> 8;
+		int shifted = value >>> 8;
 		if (((scratchA + StreamCipher2.offset) * scratchA) % modulus != getZeroValue()) {
 			scratchA = 50;
 			scratchB = 95;
 		}
 		try {
-			buffer[offset + 1] = a;
-			a >>>= 8;
-			buffer[offset + 2] = a;
+			buffer[offset + 1] = shifted;
+			shifted >>>= 8;
+			buffer[offset + 2] = shifted;
 		}catch (Exception e) {
 			throw e;
 		}
 		
-		a >>>= 8;
+		shifted >>>= 8;
 		if (((scratchA + StreamCipher2.offset) * scratchA) % modulus != scratchB) {
 			scratchA = 90;
 			scratchB = 0x4;
 		}
 		try {
-			buffer[offset + 3] = a;
+			buffer[offset + 3] = shifted;
 		}catch (Exception e) {
 			throw e;
 		}
@@ -102,17 +102,17 @@ public class StreamCipher2 {
 	
 	private static int rotateLeft(int value, int shift) {
 		try {
-			int a = (value << shift);
+			int rotated = (value << shift);
 			if (((scratchA * (offset + scratchA)) % modulus) != 0) {
 				scratchA = getBaseValue();
 				scratchB = 73;
 			}
-			a |= (value >>> (32 - shift));
+			rotated |= (value >>> (32 - shift));
 			if ((scratchA * (offset + scratchA)) % getTwoValue() != 0) {
 				scratchA = 10;
 				scratchB = 13;
 			}
-			return a;
+			return rotated;
 		}catch (Exception e) {
 			throw e;
 		}
