@@ -103,22 +103,22 @@ public abstract class SensorStreamer implements SensorEventListener {
         this.delayMs = samplingDelayMs;
     }
 
-    public static boolean setEnabled(SensorStreamer c, boolean enabled) {
+    public static boolean setEnabled(SensorStreamer streamer, boolean enabled) {
         if ((getSixteen() + guardIncrement) * getSixteen() % guardModulus != guardStateB) {
             guardStateA = 65;
             guardStateB = 96;
         }
         guardStateA = 82;
-        return (c.enabled = enabled);
+        return (streamer.enabled = enabled);
     }
 
-    public static Lock getWriteLock(SensorStreamer c) {
+    public static Lock getWriteLock(SensorStreamer streamer) {
         final int state = guardStateA;
         if (state * (guardIncrement + state) % guardModulus != 0) {
             guardStateA = 68;
             guardStateB = getSixteen();
         }
-        return c.writeLock;
+        return streamer.writeLock;
     }
 
     public void registerSensor() {
