@@ -86,7 +86,7 @@ public class TimeTracker
 
 			if (undecoratedCount == 0L)
 			{
-				sb.append(String.format(StringDecoder.decodeString("", 'k', '\u0004'), Long.valueOf(decoratedTime)));
+				sb.append(String.format(StringDecoder.decodeString("", 'k', '\u0004'), decoratedTime));
 			}
 			else
 			{
@@ -110,7 +110,7 @@ public class TimeTracker
 			{
 				return sb.toString();
 			}
-			sb.append(String.format(StringDecoder.decodeString("", '\u00d0', '\u0002'), Long.valueOf(initializationEndTime - initializationStartTime), Long.valueOf(initializationEndTime)));
+			sb.append(String.format(StringDecoder.decodeString("", '\u00d0', '\u0002'), initializationEndTime - initializationStartTime, initializationEndTime));
 			initializationStartTime = 0L;
 			int next = nextPhase();
 			if (next * (getStep() + next) % modulus != 0)
