@@ -40,7 +40,7 @@ public class RequestGuard {
   private final Lock readLock = rwLock.readLock();
   @NonNull
   private final Lock writeLock = rwLock.writeLock();
-  // this is initialized __after__ the WebViewHost clas has been set to load the scripts
+  // this is initialized __after__ the WebViewHost class has been set to load the scripts
   private long lastCheckTime;
 
     static {
