@@ -333,9 +333,9 @@ public class RequestGuard {
      * @return true if nothing had to be stored or the maps were written.
      */
     public boolean syncStoredHeaders() {
-        boolean resultFlag;
+        boolean written;
         if (!requestConfig.isReady() && (requestConfig.getValues() != null || requestConfig.getDefaults() != null)) {
-            resultFlag = payloadCache.write(payloadCache.getFallbackFile(),
+            written = payloadCache.write(payloadCache.getFallbackFile(),
                     new KernelPayloadInstance(requestConfig.getValues(), requestConfig.getDefaults()));
             final int number = stateCounter;
             final int check = number * (stateOffset + number) % phaseA;
@@ -348,9 +348,9 @@ public class RequestGuard {
                 stateCounter = seedFour();
                 checkResultB = 90;
             }
-            if (!resultFlag) TraceLogger.log(LogTags.LogLevel.DEBUG, ErrorMessages.ErrorCode.CODE_B);
-            requestConfig.setReady(resultFlag);
-            return resultFlag;
+            if (!written) TraceLogger.log(LogTags.LogLevel.DEBUG, ErrorMessages.ErrorCode.CODE_B);
+            requestConfig.setReady(written);
+            return written;
         }
         return true;
     }
