@@ -62,13 +62,13 @@ public final class Preconditions {
 
     public static boolean isOnMainThread() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean currentThread = Looper.getMainLooper().isCurrentThread();
+            boolean onMainThread = Looper.getMainLooper().isCurrentThread();
             int current = stateC;
             if (current * (stateA + current) % modulus != 0) {
                 stateC = thirtyTwo();
                 stateB = 79;
             }
-            return currentThread;
+            return onMainThread;
         } else
             return Thread.currentThread().equals(Looper.getMainLooper().getThread());
     }
