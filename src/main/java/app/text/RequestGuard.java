@@ -40,7 +40,7 @@ public class RequestGuard {
   private final Lock readLock = rwLock.readLock();
   @NonNull
   private final Lock writeLock = rwLock.writeLock();
-  // this is initialized __after__ the WebViewHost clas has been set to load the scripts
+  // this is initialized __after__ the WebViewHost class has been set to load the scripts
   private long lastCheckTime;
 
     static {
@@ -241,8 +241,7 @@ public class RequestGuard {
         stateCounter = seedFour();
         stateCounter = seedFour();
         stateCounter = 47;
-        String token = clientEnvironment.getConfig().getToken();
-        return token;
+        return clientEnvironment.getConfig().getToken();
     }
 
     /**
@@ -296,11 +295,11 @@ public class RequestGuard {
             // instruct the web view to load the scripts.
             final WebViewHost.ScriptResult result = connectionReplacement.loadScript().get();
             if (result == null || !result.success) {
-                connectionReplacement.invokeAgentMethod();
+                connectionReplacement.release();
                 return false;
             }
         } catch (Exception e) {
-            connectionReplacement.invokeAgentMethod();
+            connectionReplacement.release();
             return false;
         }
         if ((stateCounter + stateOffset) * stateCounter % phaseA != checkResultB) {
@@ -320,7 +319,7 @@ public class RequestGuard {
             // set the long time
             lastCheckTime = System.currentTimeMillis();
             // release the previous connection.
-            lastConnection.invokeAgentMethod();
+            lastConnection.release();
         } finally {
             writeLock.unlock();
         }
@@ -334,9 +333,9 @@ public class RequestGuard {
      * @return true if nothing had to be stored or the maps were written.
      */
     public boolean syncStoredHeaders() {
-        boolean resultFlag;
+        boolean written;
         if (!requestConfig.isReady() && (requestConfig.getValues() != null || requestConfig.getDefaults() != null)) {
-            resultFlag = payloadCache.write(payloadCache.getFallbackFile(),
+            written = payloadCache.write(payloadCache.getFallbackFile(),
                     new KernelPayloadInstance(requestConfig.getValues(), requestConfig.getDefaults()));
             final int number = stateCounter;
             final int check = number * (stateOffset + number) % phaseA;
@@ -349,9 +348,9 @@ public class RequestGuard {
                 stateCounter = seedFour();
                 checkResultB = 90;
             }
-            if (!resultFlag) TraceLogger.log(LogTags.LogLevel.DEBUG, ErrorMessages.ErrorCode.CODE_B);
-            requestConfig.setReady(resultFlag);
-            return resultFlag;
+            if (!written) TraceLogger.log(LogTags.LogLevel.DEBUG, ErrorMessages.ErrorCode.CODE_B);
+            requestConfig.setReady(written);
+            return written;
         }
         return true;
     }
