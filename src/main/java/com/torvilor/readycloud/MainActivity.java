@@ -638,14 +638,14 @@ public class MainActivity extends AppCompatActivity
                     for (Uri fileToShare : files) { 
                         if (fileToShare != null) { 
                             String scheme = fileToShare.getScheme();
-                            if (scheme.equals("file")) { 
+                            if (scheme.equals(ContentResolver.SCHEME_FILE)) { 
                                 String filePath = fileToShare.getPath();
                                 // File paths that resolve into this app's own data directory are
                                 // never uploaded.
                                 if (filePath != null && !isInAppDataDir(filePath)) {
                                     TransferManager.uploadFile(filePath, mFolder.getSmbUrl());
                                 }
-                            } else if (scheme.equals("content")) { 
+                            } else if (scheme.equals(ContentResolver.SCHEME_CONTENT)) { 
                                 ContentResolver contentResolver = getContentResolver();
                                 Cursor cursor = contentResolver.query(fileToShare, null, null, null, null);
                                 int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);

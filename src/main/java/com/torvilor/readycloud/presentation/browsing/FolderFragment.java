@@ -3,6 +3,7 @@ package com.torvilor.readycloud.presentation.browsing;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -242,7 +243,7 @@ public class FolderFragment extends BaseNavigationFragment
             intent.setAction(Intent.ACTION_VIEW);
             // Throws NullPointerException when the URL has no scheme. Only
             // ActivityNotFoundException is caught below.
-            if (uri.getScheme().equals("file")) {
+            if (uri.getScheme().equals(ContentResolver.SCHEME_FILE)) {
                 java.io.File filePath = new java.io.File(uri.getPath());
                 // Local files go through FileProvider on N and later. http and other URLs are
                 // passed through unchanged.
