@@ -62,7 +62,7 @@ public class RequestGuard {
      * @param environment an instantiated client environment instance.
      */
     public RequestGuard(@NonNull ConfigLoader environment, @NonNull EventTracker tracker, @NonNull Context context) {
-        // reference kernel and config objects
+        // reference the event tracker and the config loader
         this.eventTracker = tracker;
         this.clientEnvironment = environment;
         // initialize the payload file cache
